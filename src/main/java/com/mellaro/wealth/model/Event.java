@@ -1,0 +1,4 @@
+package com.mellaro.wealth.model;
+
+public class Event {
+}

@@ -34,7 +34,6 @@ import com.mellaro.wealth.R;
 import com.mellaro.wealth.base.BaseActivity;
 import com.mellaro.wealth.base.WealthApplication;
 import com.mellaro.wealth.model.Conference;
-import com.mellaro.wealth.model.ConferenceGroup;
 import com.mellaro.wealth.model.Invitee;
 import com.mellaro.wealth.model.SearchUser;
 import com.mellaro.wealth.model.UserHistoryList;
@@ -420,7 +419,7 @@ public class ConferenceActivity extends BaseActivity {
                 switch (data.getState()) {
                     case "200":
                         String jsonStr = JSON.toJSONString(data.getData());
-                        ConferenceGroup conferenceGroup = JSON.parseObject(jsonStr, ConferenceGroup.class);
+                        Conference conferenceGroup = JSON.parseObject(jsonStr, Conference.class);
                         // The group id returned by the server is stored in preferences and used as
                         // the call target.
                         SPUtils.putString("groupId", conferenceGroup.getGroupId());

@@ -14,7 +14,6 @@ import com.mellaro.wealth.R;
 import com.mellaro.wealth.base.BaseActivity;
 import com.mellaro.wealth.base.WealthApplication;
 import com.mellaro.wealth.model.Conference;
-import com.mellaro.wealth.model.ConferenceGroup;
 import com.mellaro.wealth.model.Invitee;
 import com.mellaro.wealth.model.SearchUser;
 import com.mellaro.wealth.network.BaseResponse;
@@ -147,8 +146,8 @@ public class SingleConferenceActivity extends BaseActivity {
                         switch (state) {
                             case "200":
                                 String reault = JSON.toJSONString(baseResponse.getData());
-                                ConferenceGroup group = JSON.parseObject
-                                        (reault, ConferenceGroup.class);
+                                Conference group = JSON.parseObject
+                                        (reault, Conference.class);
                                 // 将会议的GroupID记录下来，用于后续传参
                                 SPUtils.putString("groupId", group.getGroupId());
                                 Intent intent = new Intent("io.rong.intent.action.voip.MULTIVIDEO");

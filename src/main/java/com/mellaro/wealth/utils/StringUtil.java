@@ -28,15 +28,7 @@ public class StringUtil {
      * null、空串或全是空白时返回true
      */
     public static boolean isBlank(String str) {
-        if (str == null) {
-            return true;
-        }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isWhitespace(str.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
+        return DateUtils.isBlank(str);
     }
 
     public static boolean mobileCheck(String mobile) {

@@ -1,6 +1,10 @@
 package io.rong.imkit;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -8,7 +12,9 @@ import android.text.TextUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,9 +23,14 @@ import java.util.Map;
  * onTokenIncorrect() for a null or empty token, else onSuccess(token): the stand-in cannot
  * know the token's owner, so the token itself is reported as the connected user id.
  * logout() ends the connection. The user info provider and refreshed user infos are kept
- * (getUserInfoProvider, getCachedUserInfo).
+ * (getUserInfoProvider, getCachedUserInfo). Calls: each call screen opened by the CallKit action
+ * ACTION_MULTIVIDEO is kept as a started call (its intent, getCalls). receiveCall stands for
+ * an incoming call: while connected it opens the app's screen declared for ACTION_INCOMING_CALL.
  */
 public class RongIM {
+
+    public static final String ACTION_MULTIVIDEO = "io.rong.intent.action.voip.MULTIVIDEO";
+    public static final String ACTION_INCOMING_CALL = "io.rong.intent.action.voip.INCOMING_CALL";
 
     private static final RongIM INSTANCE = new RongIM();
 
@@ -28,9 +39,57 @@ public class RongIM {
     private static String connectedToken;
     private static UserInfoProvider userInfoProvider;
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
+    private static final List<Intent> calls = new ArrayList<>();
+    private static Context appContext;
 
     public static void init(Context context) {
         initialized = true;
+        appContext = context.getApplicationContext();
+        ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (ACTION_MULTIVIDEO.equals(activity.getIntent().getAction())) {
+                    calls.add(new Intent(activity.getIntent()));
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** An incoming group call from callerId: reaches the app only while it is connected. */
+    public static void receiveCall(String callerId, String groupId) {
+        if (!connected) {
+            return;
+        }
+        Intent intent = new Intent(ACTION_INCOMING_CALL);
+        intent.setPackage(appContext.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("targetId", groupId);
+        intent.putExtra("callerId", callerId);
+        appContext.startActivity(intent);
     }
 
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
@@ -83,6 +142,11 @@ public class RongIM {
 
     public static UserInfo getCachedUserInfo(String userId) {
         return userInfoCache.get(userId);
+    }
+
+    /** The calls started so far, oldest first. */
+    public static List<Intent> getCalls() {
+        return calls;
     }
 
     public interface UserInfoProvider {

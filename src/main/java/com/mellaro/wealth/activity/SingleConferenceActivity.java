@@ -161,6 +161,14 @@ public class SingleConferenceActivity extends BaseActivity {
                                 intent.putStringArrayListExtra("invitedUsers", inviteIds);
                                 intent.putExtra("callAction", RongCallAction
                                         .ACTION_OUTGOING_CALL.getName());
+                                // The call screen shows the planner as the invitee.
+                                SearchUser planner = new SearchUser();
+                                planner.setUserId(SPUtils.getString("sale_userId"));
+                                planner.setName(SPUtils.getString("sale_name"));
+                                planner.setIcon(SPUtils.getString("sale_avatar"));
+                                ArrayList<SearchUser> userList = new ArrayList<>();
+                                userList.add(planner);
+                                intent.putExtra(ConferenceActivity.USERLIST, userList);
                                 // Connects to RongYun before launching the call screen so the
                                 // outgoing call has a connection to use.
                                 WealthApplication.connectToRongYun();

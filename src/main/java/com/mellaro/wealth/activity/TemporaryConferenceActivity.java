@@ -63,7 +63,7 @@ import rx.Subscriber;
  */
 public class TemporaryConferenceActivity extends BaseActivity {
 
-    public static final String USERLIST = "userlist";
+    public static final String USERLIST = "userList";
     public static final String INVITED_ID = "invited";
     private static final String INITIATOR = "initiator";
     private static final int MAX_MEMBER_NUMBER = 7;
@@ -103,7 +103,7 @@ public class TemporaryConferenceActivity extends BaseActivity {
     public void initData() {
         // Users who already have an invitation, used to filter the history and to block adding
         // them again.
-        receiveInviteeList = (List<SearchUser>) getIntent().getSerializableExtra("userList");
+        receiveInviteeList = (List<SearchUser>) getIntent().getSerializableExtra(USERLIST);
         topUsernameTv.setText(SPUtils.getString("nickname"));
         ImageLoader.loadAvatar(TemporaryConferenceActivity.this, SPUtils.getString("avatar_url"), R.mipmap.placeholder, topAvatarIv);
         requestDataInitiator();

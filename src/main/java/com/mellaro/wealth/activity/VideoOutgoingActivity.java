@@ -1,5 +1,6 @@
 package com.mellaro.wealth.activity;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.mellaro.wealth.network.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +51,13 @@ public class VideoOutgoingActivity extends BaseActivity {
     @OnClick(R.id.video_cancel)
     public void cancel() {
         finish();
+    }
+
+    @OnClick(R.id.video_add)
+    public void addUser() {
+        Intent intent = new Intent(this, TemporaryConferenceActivity.class);
+        intent.putExtra(TemporaryConferenceActivity.USERLIST, (Serializable) users);
+        startActivity(intent);
     }
 
     public void addAvatar(SearchUser user) {

@@ -613,6 +613,8 @@ public class MineFragment extends BaseFragment {
         }
         // 已有专属理财师，进入单聊
         else if (!StringUtil.isBlank(plannerMobile) && !StringUtil.isBlank(saleUserId)) {
+            SPUtils.putString("sale_name", plannerName);
+            SPUtils.putString("sale_userId", saleUserId);
             Intent intent = new Intent(getActivity(), SingleConferenceActivity.class);
             startActivity(intent);
         }

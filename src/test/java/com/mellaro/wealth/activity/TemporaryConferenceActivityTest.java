@@ -1,0 +1,47 @@
+package com.mellaro.wealth.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.mellaro.wealth.R;
+import com.mellaro.wealth.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import server.Conferences;
+
+public class TemporaryConferenceActivityTest extends ConferenceTestBase {
+
+    @Test
+    public void addsPeopleToTheRunningConference() {
+        ConferenceActivity room = conferenceRoom("13900139000", ConferenceActivity.class);
+        search(room, "13900139001");
+        pick(room, 0);
+        room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        VideoOutgoingActivity call = callScreen(room);
+
+        call.findViewById(R.id.video_add).performClick();
+        TemporaryConferenceActivity add = next(call, TemporaryConferenceActivity.class);
+        idle();
+        // the history holds only the colleague already in the call
+        assertEquals(0, rows(add));
+        search(add, "13900139001");
+        pick(add, 0);
+        assertEquals(add.getString(R.string.conference_deny_add_user), ShadowToast.getTextOfLatestToast());
+        search(add, "13700137001");
+        pick(add, 0);
+        add.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        idle();
+
+        Conferences.Group group = Conferences.of(server).group(SPUtils.getString("groupId"));
+        assertEquals(Arrays.asList("U2002", "U3001"), group.invitees);
+        assertEquals("U2001", Conferences.of(server).invitations("U3001").get(0).inviterUserId);
+        assertEquals(Arrays.asList("U3001"),
+                shadowOf(add).getResultIntent().getStringArrayListExtra(TemporaryConferenceActivity.INVITED_ID));
+        assertTrue(add.isFinishing());
+    }
+}

@@ -1,9 +1,11 @@
 // Stand-in for the app's backend server: user accounts, login sessions and the login payload.
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +14,10 @@ import java.util.UUID;
 
 /**
  * 内存中的用户 (由 data.json 的 accounts 初始化), 登录的token, 绑定的设备.
- * 接口: POST v115/app_1105 登录, GET app_1106 退出, GET auth/v115/app_1103 当前用户.
+ * 接口: POST v115/app_1105 登录, GET app_1106 退出, GET auth/v115/app_1103 当前用户,
+ * GET app_1107 / app_1108 / v102/app_1127 发短信验证码 (注册 / 找回密码 / 重新绑定设备), POST v121/app_1111 注册,
+ * POST v102/app_1109 用验证码重置密码, POST auth/app_1102 修改密码,
+ * GET v114/app_1110 校验重新绑定的验证码, POST v103/app_1126 重新绑定设备.
  */
 public class Accounts {
 
@@ -42,8 +47,20 @@ public class Accounts {
         }
     }
 
+    // 登录密码: 8-16位字母和数字, 不能全是数字或全是字母
+    private static final String PASSWORD_RULE = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
+    // 注册的新用户: userJson 中注册时不填的字段
+    private static final String NEW_USER = "{\"nickName\":\"\",\"sex\":\"\",\"birthday\":\"\",\"constellation\":\"\","
+            + "\"zodiac\":\"\",\"blood\":\"\",\"email\":\"\",\"profession\":\"\",\"mailAddress\":\"\",\"postCode\":\"\","
+            + "\"icon\":\"\",\"approve\":false,\"approveCode\":\"not_define\",\"approveDesc\":\"未认定\","
+            + "\"userTypeValue\":\"1\",\"userTypeDesc\":\"个人投资者\",\"risklevelValue\":\"\",\"risklevelDesc\":\"\","
+            + "\"riskTest\":false,\"flag\":\"1\",\"conference\":false,\"sumIntegral\":\"0\",\"investorStep\":\"1\","
+            + "\"order\":false,\"notReadMessageNumber\":\"0\",\"idcardFile\":\"\",\"investorFile\":\"[]\",\"investorRemark\":\"\"}";
+
     private final WealthServer server;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    // 重新绑定设备: v114/app_1110 校验通过的验证码, 按手机号
+    private final Map<String, String> rebindCodes = new HashMap<>();
 
     Accounts(WealthServer server) {
         this.server = server;
@@ -82,6 +99,47 @@ public class Accounts {
             @Override
             public JSONObject handle(WealthServer.Request r) {
                 return accounts.current(r);
+            }
+        });
+        final Sms sms = s.sms();
+        WealthServer.Route sendCode = new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                String phone = r.get("phone");
+                return WealthServer.reply(phone == null || phone.isEmpty() ? "7101" : sms.send(phone));
+            }
+        };
+        s.route("GET", "app_1107", sendCode);
+        s.route("GET", "app_1108", sendCode);
+        s.route("GET", "v102/app_1127", sendCode);
+        s.route("POST", "v121/app_1111", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return accounts.signUp(r);
+            }
+        });
+        s.route("POST", "v102/app_1109", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return accounts.resetPassword(r);
+            }
+        });
+        s.route("POST", "auth/app_1102", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return accounts.changePassword(r);
+            }
+        });
+        s.route("GET", "v114/app_1110", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return accounts.checkRebindCode(r);
+            }
+        });
+        s.route("POST", "v103/app_1126", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return accounts.rebind(r);
             }
         });
     }
@@ -177,7 +235,8 @@ public class Accounts {
     }
 
     /**
-     * 200 + 用户 + 新token; 904 用户不存在, 902 密码错误, 903 账户已绑定其他设备
+     * 200 + 用户 + 新token; 904 用户不存在, 902 密码错误; 账户已绑定其他设备时:
+     * 901 该设备上仍在登录中, 903 需要重新绑定
      */
     synchronized JSONObject login(WealthServer.Request r) {
         Account a = find(r.get("loginName"));
@@ -191,7 +250,7 @@ public class Accounts {
         if (a.deviceId == null) {
             a.deviceId = deviceId;
         } else if (!a.deviceId.equals(deviceId)) {
-            return WealthServer.reply("903");
+            return WealthServer.reply(a.tokens.isEmpty() ? "903" : "901");
         }
         return WealthServer.reply("200", payload(a)).fluentPut("token", newToken(a));
     }
@@ -219,5 +278,148 @@ public class Accounts {
             return WealthServer.reply("997");
         }
         return WealthServer.reply("200", payload(a)).fluentPut("token", r.get("token"));
+    }
+
+    /**
+     * 注册: 7104/7105 验证码错误/过期, 1101 手机号已注册, 1105 信息不全或密码不合规则,
+     * 1103 不是正确的身份证号码, 1108/1107 身份证号/护照号已注册; 200 + 用户 + token, 并绑定设备
+     */
+    synchronized JSONObject signUp(WealthServer.Request r) {
+        String phone = r.get("loginName");
+        String code = server.sms().check(phone, r.get("smsCode"));
+        if (!"7103".equals(code)) {
+            return WealthServer.reply(code);
+        }
+        if (find(phone) != null) {
+            return WealthServer.reply("1101");
+        }
+        String name = r.get("userName");
+        String cardType = r.get("cardType");
+        String idCard = r.get("idCard") == null ? "" : r.get("idCard").toUpperCase();
+        String password = r.get("loginPwd");
+        if (name == null || name.isEmpty() || cardType == null || idCard.isEmpty()
+                || password == null || !password.matches(PASSWORD_RULE)) {
+            return WealthServer.reply("1105");
+        }
+        boolean idcard = "idcard".equals(cardType);
+        if (idcard && !validIdCard(idCard)) {
+            return WealthServer.reply("1103");
+        }
+        for (Account other : accounts.values()) {
+            if (cardType.equals(other.user.getString("cardType")) && idCard.equals(other.user.getString("idCard"))) {
+                return WealthServer.reply(idcard ? "1108" : "1107");
+            }
+        }
+        Account a = new Account();
+        a.password = password;
+        a.deviceId = r.get("deviceId") == null ? "" : r.get("deviceId");
+        a.auth = newKey();
+        a.user = JSON.parseObject(NEW_USER);
+        a.user.put("userId", "U" + (9001 + accounts.size()));
+        a.user.put("loginName", phone);
+        a.user.put("userName", name);
+        a.user.put("cardType", cardType);
+        a.user.put("idCard", idCard);
+        if (idcard) {
+            // 身份证号码中的出生日期
+            a.user.put("birthday", idCard.substring(6, 10) + "." + idCard.substring(10, 12) + "." + idCard.substring(12, 14));
+        }
+        a.org = new JSONArray();
+        a.family = new JSONArray();
+        a.familyUi = "3";
+        accounts.put(phone, a);
+        return WealthServer.reply("200", payload(a)).fluentPut("token", newToken(a));
+    }
+
+    /**
+     * 18位身份证号码: 前17位数字, 最后一位是按 GB 11643 计算的校验码
+     */
+    static boolean validIdCard(String idCard) {
+        if (!idCard.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == idCard.charAt(17);
+    }
+
+    /**
+     * 用短信验证码重置密码: 904 用户不存在, 7104/7105 验证码错误/过期, 6102 新密码不合规则, 6100 成功
+     */
+    synchronized JSONObject resetPassword(WealthServer.Request r) {
+        Account a = find(r.get("loginname"));
+        if (a == null) {
+            return WealthServer.reply("904");
+        }
+        String code = server.sms().check(a.loginName(), r.get("smscode"));
+        if (!"7103".equals(code)) {
+            return WealthServer.reply(code);
+        }
+        String password = r.get("newloginpwd");
+        if (password == null || !password.matches(PASSWORD_RULE)) {
+            return WealthServer.reply("6102");
+        }
+        a.password = password;
+        return WealthServer.reply("6100");
+    }
+
+    /**
+     * 修改密码: 997 token无效, 6101 原密码错误, 6102 新密码不合规则, 6100 + 用户 + token
+     */
+    synchronized JSONObject changePassword(WealthServer.Request r) {
+        Account a = session(r);
+        if (a == null) {
+            return WealthServer.reply("997");
+        }
+        if (!a.password.equals(r.get("loginpwd"))) {
+            return WealthServer.reply("6101");
+        }
+        String password = r.get("newloginpwd");
+        if (password == null || !password.matches(PASSWORD_RULE)) {
+            return WealthServer.reply("6102");
+        }
+        a.password = password;
+        return WealthServer.reply("6100", payload(a)).fluentPut("token", r.get("token"));
+    }
+
+    /**
+     * 重新绑定设备前校验验证码: 7103 正确 (记下, 绑定时再查), 7104 错误, 7105 过期
+     */
+    synchronized JSONObject checkRebindCode(WealthServer.Request r) {
+        String phone = r.get("phone");
+        String state = server.sms().check(phone, r.get("smscode"));
+        if ("7103".equals(state)) {
+            rebindCodes.put(phone, r.get("smscode"));
+        }
+        return WealthServer.reply(state);
+    }
+
+    /**
+     * 重新绑定设备: 904 用户不存在, 7104/7105 没有校验过的验证码/已过期, 1103 不是正确的身份证号码,
+     * 996 证件号码与账号不匹配; 200 时账户绑定到该设备, 原设备上的登录结束
+     */
+    synchronized JSONObject rebind(WealthServer.Request r) {
+        Account a = find(r.get("loginName"));
+        if (a == null) {
+            return WealthServer.reply("904");
+        }
+        String code = server.sms().check(a.loginName(), rebindCodes.get(a.loginName()));
+        if (!"7103".equals(code)) {
+            return WealthServer.reply(code);
+        }
+        String idCard = r.get("idCard") == null ? "" : r.get("idCard").toUpperCase();
+        if ("idcard".equals(a.user.getString("cardType")) && !validIdCard(idCard)) {
+            return WealthServer.reply("1103");
+        }
+        if (!idCard.equals(a.user.getString("idCard"))) {
+            return WealthServer.reply("996");
+        }
+        rebindCodes.remove(a.loginName());
+        a.deviceId = r.get("deviceId") == null ? "" : r.get("deviceId");
+        a.tokens.clear();
+        return WealthServer.reply("200");
     }
 }

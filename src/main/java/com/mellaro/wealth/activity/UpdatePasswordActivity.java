@@ -121,7 +121,6 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcher 
         params.put("token", token);
         params.put("loginpwd", password);
         params.put("newloginpwd", newPassword);
-        SessionManager.savePassword(newPassword);
         RequestBody jsonBody = JsonUtils.toJsonBody(params);
         RetrofitClient.getInstance(UpdatePasswordActivity.this, "https://app.wealth.example/WEALTH_APP/V1/app/auth/").createBaseApi()
                 .json("app_1102", jsonBody, new Subscriber<BaseResponse>() {
@@ -147,6 +146,7 @@ public class UpdatePasswordActivity extends BaseActivity implements TextWatcher 
                                         UIUtils.showToastReosurce(R.string.save_failure);
                                     } else {
                                         UIUtils.showToastReosurce(R.string.save_success);
+                                        SessionManager.savePassword(newPassword);
                                         SessionManager.saveToken(token);
                                         SessionManager.saveUserInfo(user);
                                         finish();

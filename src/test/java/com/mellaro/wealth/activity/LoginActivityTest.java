@@ -14,10 +14,13 @@ import com.mellaro.wealth.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Accounts;
 
 public class LoginActivityTest extends ServerTest {
 
-    private LoginActivity logIn(String loginName, String password) {
+    static LoginActivity logIn(String loginName, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
         ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
@@ -51,5 +54,29 @@ public class LoginActivityTest extends ServerTest {
     public void unknownUserShowsItsTip() {
         LoginActivity login = logIn("13700137000", "abc12345");
         assertEquals(login.getString(R.string.user_is_not_exist), tip(login));
+    }
+
+    @Test
+    public void anAccountInUseOnItsBoundDeviceShowsItsTip() {
+        Accounts.Account account = server.accounts().find("13800138000");
+        account.deviceId = "another-phone";
+        server.accounts().newToken(account);
+        LoginActivity login = logIn("13800138000", "abc12345");
+        assertEquals(login.getString(R.string.user_is_login), tip(login));
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
+    @Test
+    public void thePhoneAndPasswordRulesStopTheLoginBeforeTheServer() {
+        LoginActivity login = logIn("12800138000", "abc12345");
+        assertEquals(login.getString(R.string.invalidate_mobile), ShadowToast.getTextOfLatestToast());
+        logIn("13800138000", "12345678");
+        assertEquals(login.getString(R.string.password_format_invalidate), ShadowToast.getTextOfLatestToast());
+        logIn("13800138000", "abc1234");
+        assertEquals(login.getString(R.string.password_format_invalidate), ShadowToast.getTextOfLatestToast());
+        logIn("13800138000", "");
+        assertEquals(login.getString(R.string.password_is_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.accounts().find("13800138000").tokens.isEmpty());
+        assertFalse(SessionManager.isLoggedIn());
     }
 }

@@ -26,7 +26,7 @@ public class Accounts {
      */
     public static class Account {
         public String password;
-        // 第一次登录时绑定的设备, 之前为null
+        // 注册或第一次登录时绑定的设备, 之前为null; 重新绑定设备时更换
         public String deviceId;
         public String auth;
         public final Set<String> tokens = new HashSet<>();
@@ -236,7 +236,7 @@ public class Accounts {
 
     /**
      * 200 + 用户 + 新token; 904 用户不存在, 902 密码错误; 账户已绑定其他设备时:
-     * 901 该设备上仍在登录中, 903 需要重新绑定
+     * 901 在绑定的设备上仍在登录中, 903 需要重新绑定
      */
     synchronized JSONObject login(WealthServer.Request r) {
         Account a = find(r.get("loginName"));

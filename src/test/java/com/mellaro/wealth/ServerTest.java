@@ -45,6 +45,9 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // runs what the last click posted, such as ButterKnife's re-enabling of clicks, which would
+        // otherwise stay off for the next test in this process
+        idle();
         RxJavaHooks.reset();
         System.clearProperty("wealth.server");
         server.stop();

@@ -511,19 +511,12 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
         Product products[] = new Product[list.size()];
         list.toArray(products);
         int len = products.length;
-        // Disables the slots that have no entry: 0 entries disables all three, 1 disables slots 2
-        // and 3, and 2 disables slot 3. This way toProductDetail is reached only for positions
-        // that exist.
-        if (len < 1) {
-            indexProduct1.setClickable(false);
-            indexProduct2.setClickable(false);
-            indexProduct3.setClickable(false);
-        } else if (len == 1) {
-            indexProduct2.setClickable(false);
-            indexProduct3.setClickable(false);
-        } else if (len == 2) {
-            indexProduct3.setClickable(false);
-        }
+        // Disables the slots that have no entry and enables the others again: 0 entries disables
+        // all three, 1 disables slots 2 and 3, and 2 disables slot 3. This way toProductDetail is
+        // reached only for positions that exist.
+        indexProduct1.setClickable(len >= 1);
+        indexProduct2.setClickable(len >= 2);
+        indexProduct3.setClickable(len >= 3);
         for (int i = 0; i < products.length; i++) {
             String productName = products[i].getProductDesc();
             String productNumber = products[i].getValue1();

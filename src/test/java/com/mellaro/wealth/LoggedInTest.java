@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.mellaro.wealth.activity.HomeActivity;
@@ -13,7 +14,9 @@ import com.mellaro.wealth.factory.FragmentFactory;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Screens reached from the home screen: the tab fragments are cached in a static map, which is
@@ -39,6 +42,20 @@ public abstract class LoggedInTest extends ServerTest {
     /** Lets the screen's timers run for a second (a pull to refresh or load more ends after one). */
     protected static void second() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Calls a method of the bridge the screen gave its page under that name, as the page's script would. */
+    protected static Object js(WebView webView, String bridge, String method, String... args) {
+        Object target = shadowOf(webView).getJavascriptInterface(bridge);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        try {
+            Method m = target.getClass().getDeclaredMethod(method, types);
+            m.setAccessible(true);
+            return m.invoke(target, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The view with this id inside the fragment of that tab position. */

@@ -81,7 +81,8 @@ public class MellaroFragmentTest extends LoggedInTest {
         ViewPager banners = view(0, R.id.viewpager);
         Intent banner = click(home, banners.getChildAt(0));
         assertEquals(AdvertisementActivity.class.getName(), banner.getComponent().getClassName());
-        assertEquals(origin + "/page/event-1", banner.getStringExtra("bannerUrl"));
+        AdvertisementActivity event = Robolectric.buildActivity(AdvertisementActivity.class, banner).setup().get();
+        assertEquals(origin + "/page/event-1", shadowOf(event.mWebView).getLastLoadedUrl());
 
         Intent vision = click(home, view(0, R.id.index_vision2));
         assertEquals(VisionH5Activity.class.getName(), vision.getComponent().getClassName());

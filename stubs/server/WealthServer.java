@@ -70,6 +70,7 @@ public class WealthServer {
         Accounts.register(this);
         Content.register(this);
         Conferences.register(this);
+        Discovery.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {

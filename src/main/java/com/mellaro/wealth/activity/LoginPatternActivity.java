@@ -144,6 +144,9 @@ public class LoginPatternActivity extends BaseActivity{
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 停止指纹监听; 取消过的signal不能再用, 下次开启用新的
+                    mCancellationSignal.cancel();
+                    mCancellationSignal = new CancellationSignal();
                     mDialog.dismiss();
                     fingerPrintBtn.setChecked(false);
                 }

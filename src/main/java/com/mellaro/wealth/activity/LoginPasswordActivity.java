@@ -164,7 +164,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher {
 	// 指纹解锁后默认登录操作
 	public void fingerLogin() {
 		String loginName = SPUtils.getString("login_name");
-		String password = SessionManager.getPassword();
+		password = SessionManager.getPassword();
 		Map<String, String> params = new HashMap<>();
 		params.put("loginName", loginName);
 		params.put("loginPwd", password);

@@ -16,9 +16,11 @@ import com.mellaro.wealth.R;
 import com.mellaro.wealth.ServerTest;
 import com.mellaro.wealth.manager.SessionManager;
 import com.mellaro.wealth.utils.SPUtils;
+import com.mellaro.wealth.widget.CommonDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
@@ -70,5 +72,19 @@ public class LoginPasswordActivityTest extends ServerTest {
         idle();
         assertTrue(server.accounts().find("13800138000").tokens.contains(SPUtils.getString("token")));
         next(password, HomeActivity.class);
+    }
+
+    @Test
+    public void fingerprintOnAnAccountBoundElsewhereOffersTheRebind() {
+        ShadowFingerprintManager sensor = Gestures.sensor();
+        keepSession(null);
+        SessionManager.createFingerPrintLock();
+        server.accounts().find("13800138000").deviceId = "another-phone";
+        LoginPasswordActivity password = launch();
+        sensor.authenticationSucceeds();
+        idle();
+        assertEquals(password.getString(R.string.invalidate_deviceId), text(password, R.id.login_pwd_tip_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -70,11 +70,11 @@ public class GestureLockActivity extends BaseActivity {
                 boolean allFinished;
                 // firstPSdLength > 3 means at least 4 points; true is returned only then.
                 if (firstPSdLength > 3) {
+                    // The prompt goes back to the normal colour after an earlier warning.
+                    gestureLockTv.setTextColor(getResources().getColor(R.color.font_color_light_gray));
                     gestureLockTv.setText(R.string.repeat_draw_gesture_lock);
                     allFinished = true;
                 } else {
-                    // Text colour is only ever set to red, on the warning paths; nothing here sets
-                    // it back for later messages.
                     gestureLockTv.setTextColor(getResources().getColor(R.color.text_warning_red));
                     gestureLockTv.setText(R.string.pattern_password_invalidate);
                     allFinished = false;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.ServerTest;
@@ -53,6 +54,8 @@ public class GestureLockActivityTest extends ServerTest {
         draw(pattern(lock), 0, 1, 2);
         assertEquals(lock.getString(R.string.pattern_password_invalidate), text(lock, R.id.gesture_lock_tv));
         draw(pattern(lock), 0, 1, 2, 5);
+        assertEquals(lock.getResources().getColor(R.color.font_color_light_gray),
+                ((TextView) lock.findViewById(R.id.gesture_lock_tv)).getCurrentTextColor());
         draw(pattern(lock), 0, 3, 6, 7);
         assertEquals(lock.getString(R.string.pattern_password_is_different), text(lock, R.id.gesture_lock_tv));
         assertFalse(SessionManager.isGestureLock());

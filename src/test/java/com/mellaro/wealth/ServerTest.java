@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +34,7 @@ public abstract class ServerTest {
     protected WealthServer server;
 
     @Before
-    public void startServer() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a message on the main looper; a test that
-        // ends right after a click leaves it off, and the host drops that message between tests.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+    public void startServer() {
         server = WealthServer.start(0);
         System.setProperty("wealth.server", server.origin());
         RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {

@@ -121,6 +121,7 @@ public class CustomerOrderActivity extends BaseActivity implements OnRefreshList
                                             // a short page means there is nothing more to load
                                             if (existencesList.size() < 10) {
                                                 index = 100;
+                                                existencesList.add(existenceLast);
                                             }
 
                                             mAdapter = new WealthAdapter(wealth, CustomerOrderActivity.this);

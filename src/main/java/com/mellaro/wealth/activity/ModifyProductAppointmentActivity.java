@@ -26,6 +26,7 @@ import com.mellaro.wealth.model.Product;
 import com.mellaro.wealth.model.ProductAppointment;
 import com.mellaro.wealth.network.BaseResponse;
 import com.mellaro.wealth.network.RetrofitClient;
+import com.mellaro.wealth.utils.CommonUtil;
 import com.mellaro.wealth.utils.DateUtils;
 import com.mellaro.wealth.utils.JsonUtils;
 import com.mellaro.wealth.utils.SPUtils;
@@ -210,9 +211,11 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
                         custList = productAppointment.getCust();
                         partnerList = productAppointment.getPartner();
                         // The adapter is assigned only here, after a "200" reply, and starts with
-                        // an amount of "0".
-                        adapter = new ProductCoefficientAdapter(partnerList, "0");
+                        // the current amount (sent ×10000), shown in the field in units of 10000.
+                        moneyStr = CommonUtil.handleMoney(productAmount).replaceAll(",", "");
+                        adapter = new ProductCoefficientAdapter(partnerList, moneyStr);
                         listview.setAdapter(adapter);
+                        moneyEt.setText(moneyStr);
                         break;
                 }
 

@@ -92,6 +92,8 @@ public class MyClientActivity extends BaseActivity implements OnRefreshListener,
     @Override
     protected void onResume() {
         super.onResume();
+        isRefresh = true;
+        index = 1;
         getClients();
     }
 

@@ -1,15 +1,18 @@
 package com.mellaro.wealth.planner;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.ServerTest;
 import com.mellaro.wealth.activity.FinancialPlannerActivity;
@@ -18,6 +21,8 @@ import com.mellaro.wealth.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The planner (13900139000, data.json) logs in; the planner's screens are then opened from the
@@ -81,6 +86,25 @@ public abstract class PlannerTest extends ServerTest {
         ((NumberPicker) picker.findViewWithTag("options1")).setValue(index);
         picker.findViewWithTag("submit").performClick();
         idle();
+    }
+
+    /** Sets the date in the date picker that is open, and confirms. */
+    protected static void date(int year, int month, int day) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((DatePicker) picker.findViewWithTag("date")).updateDate(year, month, day);
+        picker.findViewWithTag("submit").performClick();
+        idle();
+    }
+
+    /** Pulls up at the list's end (load more), or down at its top (refresh), and lets the spinner stop. */
+    protected static void pull(Activity activity, boolean more) {
+        SwipeToLoadLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
+        if (more) {
+            layout.setLoadingMore(true);
+        } else {
+            layout.setRefreshing(true);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     protected static String toast() {

@@ -49,6 +49,7 @@ public abstract class PlannerTest extends ServerTest {
 
     /** Clicks the view and follows the screen it starts. */
     protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        idle();
         from.findViewById(id).performClick();
         return next(from, type);
     }

@@ -215,7 +215,7 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
                         moneyStr = CommonUtil.handleMoney(productAmount).replaceAll(",", "");
                         adapter = new ProductCoefficientAdapter(partnerList, moneyStr);
                         listview.setAdapter(adapter);
-                        moneyEt.setText(moneyStr);
+                        moneyEt.setText(StringUtil.addComma(moneyStr));
                         break;
                 }
 

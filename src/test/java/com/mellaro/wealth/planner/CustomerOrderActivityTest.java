@@ -1,0 +1,28 @@
+package com.mellaro.wealth.planner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.mellaro.wealth.R;
+import com.mellaro.wealth.activity.CustomerOrderActivity;
+
+import org.junit.Test;
+
+public class CustomerOrderActivityTest extends PlannerTest {
+
+    @Test
+    public void listsThePlannersOrdersAndEndsWithTheLastPage() {
+        CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
+        idle();
+        // S2001's nine orders in data.json fit on one page, which ends with the "no more" row
+        ListView list = list(orders);
+        assertEquals(10, list.getCount());
+        assertEquals("稳盈1号", row(list, 0, R.id.tv_product_name));
+        assertEquals("300", row(list, 0, R.id.tv_product_nature_one_value));
+        assertEquals(1, list.getAdapter().getItemViewType(9));
+        pull(orders, true);
+        assertEquals(orders.getString(R.string.no_more_data), toast());
+        assertEquals(10, list(orders).getCount());
+    }
+}

@@ -71,6 +71,7 @@ public class WealthServer {
         Content.register(this);
         Conferences.register(this);
         Discovery.register(this);
+        Planner.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {

@@ -103,6 +103,18 @@ public class Accounts {
     }
 
     /**
+     * userId 所属的账户, 没有时为null
+     */
+    public synchronized Account byUserId(String userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId().equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
      * salesId 所属的理财师账户, 没有时为null
      */
     public synchronized Account bySalesId(String salesId) {

@@ -69,6 +69,7 @@ public class WealthServer {
         accounts = new Accounts(this);
         Accounts.register(this);
         Content.register(this);
+        Profile.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {

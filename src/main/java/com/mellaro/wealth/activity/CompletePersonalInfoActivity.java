@@ -126,9 +126,9 @@ public class CompletePersonalInfoActivity extends BaseActivity implements TextWa
         // 脱敏
         sb = new StringBuilder(idNo);
         // Keeps the first 3 characters and everything from index 15 on. An 18-character ID becomes
-        // 3 + 13 asterisks + 3 = 19 characters. The ID must have at least 3 characters, or replace
+        // 3 + 12 asterisks + 3 = 18 characters. The ID must have at least 3 characters, or replace
         // throws.
-        idNo = sb.replace(3, 15, "*************").toString();
+        idNo = sb.replace(3, 15, "************").toString();
         sb = new StringBuilder(mobileNo);
         // An 11-digit number keeps its first 3 and last 4 digits, with 4 asterisks in between.
         mobileNo = sb.replace(3, 7, "****").toString();
@@ -222,10 +222,8 @@ public class CompletePersonalInfoActivity extends BaseActivity implements TextWa
                 gender.length() > 2 || TextUtils.isEmpty(address)) {
             UIUtils.showToastReosurce(R.string.qualified_investor_personal_not_complete);
         } else {
-            // requestData only starts the request. finish runs at once, before any response
-            // arrives.
+            // requestData only starts the request; the screen closes on its success.
             requestData();
-            finish();
         }
     }
 

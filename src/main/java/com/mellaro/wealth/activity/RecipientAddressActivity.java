@@ -254,8 +254,10 @@ public class RecipientAddressActivity extends BaseActivity {
             }
         } else {
             provinceCityLL.setVisibility(View.GONE);
-            // Cleared so a later save for an overseas area sends an empty province/city field.
+            // Cleared so a later save for an overseas area sends an empty province/city field, and
+            // mirrored like the pickers' choices.
             provinceCity = "";
+            SPUtils.putString("local_province_city",provinceCity);
         }
     }
 

@@ -148,7 +148,7 @@ public class UpdateBirthdayActivity extends BaseActivity {
      */
     public void updateBirthday(String birthday) {
         if(StringUtil.isBlank(birthday)) {
-            UIUtils.showToastReosurce(R.string.gender_hint);
+            UIUtils.showToastReosurce(R.string.sw_choose_birthday);
         }
         else {
             Map<String, String> params = new HashMap<String, String>();

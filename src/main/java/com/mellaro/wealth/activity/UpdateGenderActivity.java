@@ -55,6 +55,8 @@ public class UpdateGenderActivity extends BaseActivity {
         // A stored gender is shown in dark gray and seeds localGender, so saving works without
         // opening the picker.
         gender = SPUtils.getString("gender");
+        // A pick left from an earlier visit (here or on the investor info screen) is dropped.
+        SPUtils.putString("local_gender", "");
         if (!StringUtil.isBlank(gender)) {
             localGender = gender;
             genderTv.setTextColor(getResources().getColor(R.color.font_color_dark_gray));

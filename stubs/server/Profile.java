@@ -32,39 +32,34 @@ public class Profile {
 
     private static final Map<WealthServer, Profile> PROFILES = Collections.synchronizedMap(new WeakHashMap<WealthServer, Profile>());
 
-    private final WealthServer server;
     // 申请专属理财师的userId, 等待后台分配
     private final Set<String> plannerApplications = new LinkedHashSet<>();
     private int avatars;
 
-    private Profile(WealthServer server) {
-        this.server = server;
-    }
-
-    static void register(WealthServer s) {
-        final Profile profile = new Profile(s);
+    static void register(final WealthServer s) {
+        final Profile profile = new Profile();
         s.route("POST", "auth/v115/app_1101", new WealthServer.Route() {
             @Override
             public JSONObject handle(WealthServer.Request r) {
-                return profile.modify(r);
+                return profile.modify(s, r);
             }
         });
         s.route("POST", "auth/app_1104", new WealthServer.Route() {
             @Override
             public JSONObject handle(WealthServer.Request r) {
-                return profile.avatar(r);
+                return profile.avatar(s, r);
             }
         });
         s.route("POST", "auth/v113/app_1190", new WealthServer.Route() {
             @Override
             public JSONObject handle(WealthServer.Request r) {
-                return profile.completeInfo(r);
+                return profile.completeInfo(s, r);
             }
         });
         s.route("POST", "v113/app_1198", new WealthServer.Route() {
             @Override
             public JSONObject handle(WealthServer.Request r) {
-                return profile.applyPlanner(r);
+                return profile.applyPlanner(s, r);
             }
         });
         PROFILES.put(s, profile);
@@ -87,7 +82,7 @@ public class Profile {
     /**
      * 6100 + 用户 + token; 6102 值不合格或type不认识, 1103 证件号码不合格, 997 未登录
      */
-    synchronized JSONObject modify(WealthServer.Request r) {
+    synchronized JSONObject modify(WealthServer server, WealthServer.Request r) {
         Accounts.Account a = server.accounts().session(r);
         if (a == null) {
             return WealthServer.reply("997");
@@ -174,7 +169,7 @@ public class Profile {
     /**
      * 头像 (icon 为base64的图片): 200 + 用户 + token, 用户的icon指向新图片; 400 图片为空或不是base64; 997 未登录
      */
-    synchronized JSONObject avatar(WealthServer.Request r) {
+    synchronized JSONObject avatar(WealthServer server, WealthServer.Request r) {
         Accounts.Account a = server.accounts().session(r);
         if (a == null) {
             return WealthServer.reply("997");
@@ -199,7 +194,7 @@ public class Profile {
      * 合格投资者认证第一步 (sex 1/2, position 即职业, email): 200 + 用户 + token, 之后 investorStep 为 "2";
      * 400 资料不全或userId不是本人; 3102 用户不存在; 997 未登录
      */
-    synchronized JSONObject completeInfo(WealthServer.Request r) {
+    synchronized JSONObject completeInfo(WealthServer server, WealthServer.Request r) {
         Accounts.Account a = server.accounts().find(r.get("loginname"));
         if (a == null) {
             return WealthServer.reply("3102");
@@ -224,7 +219,7 @@ public class Profile {
     /**
      * 申请专属理财师: 200 已登记 (重复申请也是200); 400 用户不存在或已有专属理财师
      */
-    synchronized JSONObject applyPlanner(WealthServer.Request r) {
+    synchronized JSONObject applyPlanner(WealthServer server, WealthServer.Request r) {
         Accounts.Account a = server.accounts().byUserId(r.get("userId"));
         if (a == null || (a.cust != null && server.accounts().bySalesId(a.cust.getString("salesId")) != null)) {
             return WealthServer.reply("400");

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Logs in through the login screen and opens the mine tab; saves through a screen's toolbar menu,
@@ -78,7 +79,7 @@ public abstract class ProfileServerTest extends ServerTest {
     protected static Object js(WebView webView, String name, String method, String... args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface(name);
         Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
+        Arrays.fill(types, String.class);
         Method m = bridge.getClass().getDeclaredMethod(method, types);
         m.setAccessible(true);
         Object result = m.invoke(bridge, (Object[]) args);

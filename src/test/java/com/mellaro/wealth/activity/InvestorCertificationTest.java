@@ -66,6 +66,20 @@ public class InvestorCertificationTest extends ProfileServerTest {
     }
 
     @Test
+    public void laterStepsAndUploadedFilesOpenTheirPages() {
+        JSONObject user = server.accounts().find("13600136000").user;
+        user.put("investorStep", "3");
+        mineTab("13600136000").findViewById(R.id.mine_qualified_investor).performClick();
+        assertEquals(server.origin() + "/page/qualified-investors",
+                next(home.get(), QualifiedInvestorH5Activity.class).getIntent().getStringExtra("url"));
+        user.put("investorFile", "[{\"userId\":\"U3001\"}]");
+        backHome();
+        home.get().findViewById(R.id.mine_qualified_investor).performClick();
+        assertEquals(server.origin() + "/page/investor-upload",
+                next(home.get(), QualifiedInvestorH5Activity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void aRefusedSaveKeepsTheForm() {
         CompletePersonalInfoActivity screen = stepOne();
         ((EditText) screen.findViewById(R.id.qualified_investor_email_value_et)).setText("lina");

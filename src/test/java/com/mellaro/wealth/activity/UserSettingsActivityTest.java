@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class UserSettingsActivityTest extends ProfileServerTest {
         settings("13600136000");
         UpdateBirthdayActivity edit = edit(R.id.birthday_setting, UpdateBirthdayActivity.class);
         edit.findViewById(R.id.birthday_ll).performClick();
-        android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((DatePicker) picker.findViewWithTag("date")).updateDate(1990, 2, 25);
         picker.findViewWithTag("submit").performClick();
         assertEquals("1990.03.25", ((TextView) edit.findViewById(R.id.birthday_tv)).getText().toString());

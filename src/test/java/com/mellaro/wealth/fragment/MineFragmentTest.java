@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.mellaro.wealth.ProfileServerTest;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.AboutUsActivity;
@@ -26,7 +27,6 @@ import com.mellaro.wealth.activity.RiskTestActivity;
 import com.mellaro.wealth.activity.SecuritySettingsActivity;
 import com.mellaro.wealth.activity.UserSettingsActivity;
 import com.mellaro.wealth.factory.FragmentFactory;
-import com.mellaro.wealth.network.BaseResponse;
 import com.mellaro.wealth.utils.SPUtils;
 
 import org.junit.Test;
@@ -125,7 +125,7 @@ public class MineFragmentTest extends ProfileServerTest {
         assertEquals(home.get().getString(R.string.service_apply_success), ShadowToast.getTextOfLatestToast());
         assertTrue(Profile.of(server).plannerApplications().contains("U3001"));
         // meanwhile the back office gave the customer a planner: a new application is refused
-        server.accounts().find("13600136000").cust = new com.alibaba.fastjson.JSONObject()
+        server.accounts().find("13600136000").cust = new JSONObject()
                 .fluentPut("custId", "C3001").fluentPut("salesId", "S2001");
         home.get().findViewById(R.id.ll_mine_conference_room).performClick();
         yes();

@@ -66,7 +66,7 @@ public class ConferenceActivityTest extends ConferenceTestBase {
         ConferenceActivity room = conferenceRoom("13900139000", ConferenceActivity.class);
         search(room, "1390013900");
         assertEquals(room.getString(R.string.invalidate_mobile), ShadowToast.getTextOfLatestToast());
-        search(room, "13600136000");
+        search(room, "13300133000");
         assertEquals(room.getString(R.string.conference_none_user), ShadowToast.getTextOfLatestToast());
         search(room, "13900139000");
         pick(room, 0);

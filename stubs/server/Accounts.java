@@ -6,8 +6,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -148,6 +150,10 @@ public class Accounts {
         return loginName == null ? null : accounts.get(loginName);
     }
 
+    public synchronized List<Account> all() {
+        return new ArrayList<>(accounts.values());
+    }
+
     /**
      * auth (userJson.auth) 所属的账户, 没有时为null
      */
@@ -198,6 +204,9 @@ public class Accounts {
     public synchronized JSONObject payload(Account a) {
         JSONObject user = (JSONObject) server.absolute(a.user);
         user.put("auth", a.auth);
+        // 是否有产品, 以及各机构和家族成员是否有产品 (财富页按这些选择), 都按当前的订单
+        Orders orders = Orders.of(server);
+        user.put("order", a.cust != null && !orders.ofCustomers(a.cust.getString("custId")).isEmpty());
         for (String key : new String[]{"approveCode", "idCard", "loginName"}) {
             if (user.getString(key) == null) {
                 user.put(key, "");
@@ -227,8 +236,8 @@ public class Accounts {
         payload.put("custJson", cust.toJSONString());
         payload.put("salesJson", a.sales == null ? "{}" : a.sales.toJSONString());
         payload.put("employeeJson", a.employee == null ? "{}" : a.employee.toJSONString());
-        payload.put("orgJson", a.org.toJSONString());
-        payload.put("familyJson", a.family.toJSONString());
+        payload.put("orgJson", Family.withOrder(a.org, "orgId", orders).toJSONString());
+        payload.put("familyJson", Family.members(a.family, orders).toJSONString());
         payload.put("familyUi", a.familyUi);
         return payload;
     }

@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
  * 客户的订单 (持有的产品), 由 data.json 的 orders 初始化, 每个服务实例一份 (Orders.of).
  * 一条订单: orderId, custId (个人客户或机构的id), salesId (成交的理财师), orderTime, amount/paid/allocated
  * (认购/实缴/已分配, 万元), 其余字段即列表中的 Existence (productId, productName, validState, value1..4 ...).
- * 接口 (在 Planner 中登记): GET v114/app_1113 按 custIds 的财富列表, GET v114/app_1118 理财师的客户下单.
+ * 接口 (在 Planner 中登记): GET v114/app_1113 按 custIds 的财富列表, GET v114/app_1114 一条订单的详情,
+ * GET v114/app_1118 理财师的客户下单.
  */
 public class Orders {
 
@@ -23,9 +24,11 @@ public class Orders {
 
     private static final Map<WealthServer, Orders> INSTANCES = new WeakHashMap<>();
 
+    private final Data data;
     private final List<JSONObject> orders = new ArrayList<>();
 
     private Orders(Data data) {
+        this.data = data;
         JSONArray seed = data.array("orders");
         for (int i = 0; i < seed.size(); i++) {
             orders.add(seed.getJSONObject(i));
@@ -51,6 +54,48 @@ public class Orders {
             }
         }
         return null;
+    }
+
+    /**
+     * 客户 custId 的订单 orderId 的详情 (应答的 productPrivate): productCustHome 为订单在列表中的三项和已分配收益,
+     * items 为产品 (products) 的类型和三项要素, itemsDynamic 为该产品的报告 (reports); 没有该客户的该产品的订单时 400
+     */
+    public synchronized JSONObject detail(String custId, String productId, String orderId) {
+        JSONObject order = orderId == null ? null : find(orderId);
+        if (order == null || !order.getString("custId").equals(custId) || !order.getString("productId").equals(productId)) {
+            return WealthServer.reply("400");
+        }
+        JSONObject home = new JSONObject(true);
+        for (String key : new String[]{"productId", "productName", "productTypeDesc",
+                "value1", "value1Desc", "value2", "value2Desc", "value3", "value3Desc"}) {
+            home.put(key, order.getString(key));
+        }
+        home.put("value4", order.getString("allocated"));
+        home.put("value4Desc", "已分配收益(万元)");
+        JSONArray items = new JSONArray();
+        JSONArray products = data.array("products");
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            if (p.getString("productId").equals(productId)) {
+                items.add(new JSONObject(true).fluentPut("desc", "产品类型").fluentPut("vlaue", p.getString("productTypeDesc")));
+                for (int n = 1; n <= 3; n++) {
+                    items.add(new JSONObject(true).fluentPut("desc", p.getString("value" + n + "Desc"))
+                            .fluentPut("vlaue", p.getString("value" + n) + p.getString("value" + n + "Unit")));
+                }
+            }
+        }
+        JSONArray reports = new JSONArray();
+        JSONArray all = data.array("reports");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("productId").equals(productId)) {
+                reports.add(all.getJSONObject(i));
+            }
+        }
+        JSONObject detail = new JSONObject(true);
+        detail.put("productCustHome", home);
+        detail.put("items", items);
+        detail.put("itemsDynamic", reports);
+        return WealthServer.reply("200").fluentPut("productPrivate", detail);
     }
 
     /**

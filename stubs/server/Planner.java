@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * GET v115/app_1113 客户详情, POST v115/app_1114 修改客户, GET v115/app_1107 客户代表的公司,
  * GET v115/app_1104 活动列表, GET v114/app_1119 可预约的产品, GET v115/app_1109 一个产品的预约,
  * GET v115/app_1112 / app_1110 添加 / 修改预约的表单数据, POST v115/app_1102 添加或取消预约,
- * GET v114/app_1113 财富列表和 GET v114/app_1118 客户下单 (订单见 Orders).
+ * GET v114/app_1113 财富列表, GET v114/app_1114 财富详情和 GET v114/app_1118 客户下单 (订单见 Orders).
  */
 public class Planner {
 
@@ -134,6 +134,12 @@ public class Planner {
             @Override
             public JSONObject handle(WealthServer.Request r) {
                 return Orders.page(orders.ofCustomers(r.get("custIds")), r.get("page"));
+            }
+        });
+        s.route("GET", "v114/app_1114", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return orders.detail(r.get("custId"), r.get("productid"), r.get("orderid"));
             }
         });
         s.route("GET", "v114/app_1118", new WealthServer.Route() {

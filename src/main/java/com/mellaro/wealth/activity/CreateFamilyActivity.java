@@ -128,11 +128,13 @@ public class CreateFamilyActivity extends BaseActivity {
                 @Override
                 public void onNext(BaseResponse response) {
                     // Only "200" leaves the form. It opens MemberCommittedActivity and finishes
-                    // this screen, so Back does not return to it.
+                    // this screen with result 103, which closes MyFamilyActivity too (its panel
+                    // still shows "no family"), so Back returns to neither.
                     switch (response.getState()){
                         case "200":
                             Intent intent = new Intent(CreateFamilyActivity.this, MemberCommittedActivity.class);
                             startActivity(intent);
+                            setResult(103);
                             finish();
                             break;
                         // "900" and "400" show the same toast. Any other state shows nothing.

@@ -255,7 +255,7 @@ public class MyFamilyActivity extends BaseActivity implements OnRefreshListener{
     @OnClick(R.id.create_family)
     public void toFamilyCreate() {
         Intent intent = new Intent(this, CreateFamilyActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, 103);
     }
 
 

@@ -20,8 +20,10 @@ public class Family {
         s.route("GET", "v115/app_1111", new WealthServer.Route() {
             @Override
             public JSONObject handle(WealthServer.Request r) {
-                Accounts.Account a = accounts.find(r.get("custPhone"));
-                return a == null ? WealthServer.reply("400") : WealthServer.reply("200", withOrder(a.family, "custId", orders));
+                synchronized (accounts) {
+                    Accounts.Account a = accounts.find(r.get("custPhone"));
+                    return a == null ? WealthServer.reply("400") : WealthServer.reply("200", withOrder(a.family, "custId", orders));
+                }
             }
         });
         s.route("POST", "v114/app_1113", new WealthServer.Route() {

@@ -129,7 +129,7 @@ public class Planner {
                 return planner.appoint(r, sales == null ? "" : sales.user.getString("userName"));
             }
         });
-        // bizType ("1" 家庭/机构, "2" 个人) 不影响列表: 订单按 custIds 选出
+        // bizType ("1" 家庭/机构, "2" 个人) 不影响列表: 订单按 custIds 选出 (家庭和机构都发 "1", 只是 custIds 不同)
         s.route("GET", "v114/app_1113", new WealthServer.Route() {
             @Override
             public JSONObject handle(WealthServer.Request r) {

@@ -52,7 +52,7 @@ public class MyFamilyTest extends WealthTest {
 
     @Test
     public void theOwnerRemovesAMemberAndItsWealthLeavesTheFamily() {
-        MyFamilyActivity family = myFamily(logIn("13600136000")).get();
+        MyFamilyActivity family = myFamily(logIn("13500135000")).get();
         assertEquals(View.VISIBLE, family.findViewById(R.id.family_member).getVisibility());
         ListView members = list(family.getWindow().getDecorView());
         assertEquals(2, members.getCount());
@@ -65,14 +65,14 @@ public class MyFamilyTest extends WealthTest {
         idle();
         assertEquals(family.getString(R.string.remove_member_success), toast());
         assertEquals(1, list(family.getWindow().getDecorView()).getCount());
-        assertEquals("赵敏", familyOf("13600136000").getJSONObject(0).getString("name"));
+        assertEquals("赵敏", familyOf("13500135000").getJSONObject(0).getString("name"));
         // without 王芳 the family holds no wealth: the next login shows the organisation's only
-        assertTrue(wealthTab(logIn("13600136000")) instanceof OrgWealthFragment);
+        assertTrue(wealthTab(logIn("13500135000")) instanceof OrgWealthFragment);
     }
 
     @Test
     public void aMemberIsAddedForReviewAndARepeatedOneIsRefused() {
-        ActivityController<MyFamilyActivity> family = myFamily(logIn("13600136000"));
+        ActivityController<MyFamilyActivity> family = myFamily(logIn("13500135000"));
         ((Toolbar) family.get().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_basic, 0);
         AddMemberActivity add = next(family.get(), AddMemberActivity.class);
         fill(add, "王芳", "13900001002", "配偶");
@@ -85,7 +85,7 @@ public class MyFamilyTest extends WealthTest {
         add.findViewById(R.id.add_member_commit_btn).performClick();
         next(add, MemberCommittedActivity.class);
         assertTrue(add.isFinishing());
-        assertEquals("C1003", familyOf("13600136000").getJSONObject(2).getString("custId"));
+        assertEquals("C1003", familyOf("13500135000").getJSONObject(2).getString("custId"));
         // back from the committed page, the list shows the new member under review
         family.pause().resume();
         idle();

@@ -43,7 +43,7 @@ public class WealthTabTest extends WealthTest {
         assertEquals("稳盈1号", row(list, 0, R.id.tv_product_name));
         assertEquals("600", text(personal.getView(), R.id.tv_wealth_total_property));
 
-        Fragment multi = wealthTab(logIn("13600136000"));
+        Fragment multi = wealthTab(logIn("13500135000"));
         assertTrue(multi instanceof MultiWealthFragment);
         TabLayout tabs = multi.getView().findViewById(R.id.wealth_tab_layout);
         assertEquals(2, tabs.getTabCount());
@@ -51,22 +51,22 @@ public class WealthTabTest extends WealthTest {
         assertEquals("机构财富", tabs.getTabAt(1).getText().toString());
 
         // the back office changes what the customer has; the next login shows it
-        Accounts.Account qian = server.accounts().find("13600136000");
+        Accounts.Account qian = server.accounts().find("13500135000");
         JSONArray orgs = (JSONArray) qian.org.clone();
         qian.org.clear();
-        assertTrue(wealthTab(logIn("13600136000")) instanceof FamilyWealthFragment);
+        assertTrue(wealthTab(logIn("13500135000")) instanceof FamilyWealthFragment);
         qian.org.addAll(orgs);
         qian.family.clear();
-        assertTrue(wealthTab(logIn("13600136000")) instanceof OrgWealthFragment);
+        assertTrue(wealthTab(logIn("13500135000")) instanceof OrgWealthFragment);
         qian.org.clear();
-        Fragment none = wealthTab(logIn("13600136000"));
+        Fragment none = wealthTab(logIn("13500135000"));
         assertTrue(none instanceof NoWealthFragment);
         assertEquals("您还没有财富", ((TextView) ((ViewGroup) none.getView()).getChildAt(0)).getText().toString());
     }
 
     @Test
     public void theListsPageByTenAndRefreshFromTheFirstPage() {
-        Fragment multi = wealthTab(logIn("13600136000"));
+        Fragment multi = wealthTab(logIn("13500135000"));
         FamilyWealthFragment family = page(multi, FamilyWealthFragment.class);
         ListView familyList = list(family.getView());
         // 王芳's two orders; 赵敏's are not counted while she joins under review

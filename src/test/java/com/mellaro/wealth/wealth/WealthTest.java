@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The customers' wealth and families (data.json): 13800138000 holds two orders of its own;
- * 13600136000 holds none, but has the family member 王芳 (two orders), 赵敏 joining under review
+ * 13500135000 holds none, but has the family member 王芳 (two orders), 赵敏 joining under review
  * (two orders) and the organisation G3001 (eleven orders).
  */
 public abstract class WealthTest extends LoggedInTest {

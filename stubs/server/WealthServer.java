@@ -73,6 +73,7 @@ public class WealthServer {
         Discovery.register(this);
         Planner.register(this);
         Profile.register(this);
+        Family.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {

@@ -198,6 +198,7 @@ public class Accounts {
     public synchronized JSONObject payload(Account a) {
         JSONObject user = (JSONObject) server.absolute(a.user);
         user.put("auth", a.auth);
+        user.put("notReadMessageNumber", String.valueOf(Messages.of(server).unread(a.userId())));
         for (String key : new String[]{"approveCode", "idCard", "loginName"}) {
             if (user.getString(key) == null) {
                 user.put(key, "");

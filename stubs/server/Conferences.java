@@ -215,7 +215,7 @@ public class Conferences {
     }
 
     /**
-     * 邀请还不在群组中的人, 并让群组的每个成员互相记入联系人历史
+     * 邀请还不在群组中的人 (各收到一条消息), 并让群组的每个成员互相记入联系人历史
      */
     private void add(Group g, List<String> invitees, String time) {
         for (String id : invitees) {
@@ -227,6 +227,7 @@ public class Conferences {
                 invitation.inviteeId = id;
                 invitation.createTime = time;
                 invitations.add(invitation);
+                Messages.of(accounts).invited(invitation, g, accounts.byUserId(g.sponsor));
             }
         }
         List<String> members = new ArrayList<>(g.invitees);

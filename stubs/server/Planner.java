@@ -126,7 +126,9 @@ public class Planner {
             @Override
             public JSONObject handle(WealthServer.Request r) {
                 Accounts.Account sales = s.accounts().bySalesId(r.get("salesId"));
-                return planner.appoint(r, sales == null ? "" : sales.user.getString("userName"));
+                JSONObject reply = planner.appoint(r, sales == null ? "" : sales.user.getString("userName"));
+                Messages.of(s).booked(sales, planner.appointments(r.get("salesId"), r.get("productId")));
+                return reply;
             }
         });
         // bizType ("1" 家庭/机构, "2" 个人) 不影响列表: 订单按 custIds 选出

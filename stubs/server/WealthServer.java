@@ -72,6 +72,7 @@ public class WealthServer {
         Conferences.register(this);
         Discovery.register(this);
         Planner.register(this);
+        Messages.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {

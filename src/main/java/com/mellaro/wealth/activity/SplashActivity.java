@@ -201,6 +201,8 @@ public class SplashActivity extends BaseActivity implements HuaweiApiClient.Conn
             tokenResult.setResultCallback(new ResultCallback<TokenResult>() {
                 @Override
                 public void onResult(TokenResult tokenResult) {
+                    // CommonUtil.sendDeviceToken sends it after login
+                    SPUtils.putString("huaweiDeviceToken", tokenResult.getTokenRes().getToken());
                 }
             });
         }

@@ -45,7 +45,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public static final String PRODUCTID = "productId";
     public static final String SALESID = "salesId";
     private List<Message.MessageItem> mMessageList;
-    private Product product;
     private Context mContext;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -97,12 +96,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         String isReadStr = messageItem.getIsRead();
 
         final Message.MessageItemConference other = messageItem.getOther();
+        // The row's own product, for types 8 and 9
+        Product rowProduct = null;
         if (other != null) {
             Message.ProductPrivate productPrivate = other.getProductPrivate();
             if (productPrivate != null) {
-                product = productPrivate.getProductHome();
+                rowProduct = productPrivate.getProductHome();
             }
         }
+        final Product product = rowProduct;
 
         // All three colours are set in both branches, since a recycled holder keeps the colours of
         // the message it showed before.

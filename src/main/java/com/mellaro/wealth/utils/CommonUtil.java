@@ -194,8 +194,8 @@ public class CommonUtil {
     };
 
     public static void requestUpdateData(final Context context, final boolean onlyRequest) {
-        // The red dot is cleared at the start of every check. It is set to true again only when
-        // the optional update dialog is actually shown.
+        // The red dot is cleared at the start of every check. It is set to true again when the
+        // server offers an optional update, whether or not its dialog is shown.
         SPUtils.putBoolean("is_show_update_red_dot", false);
         Map<String, String> params = new HashMap<>();
         String originalVersionName = WealthApplication.getVersion();
@@ -340,6 +340,9 @@ public class CommonUtil {
                         // here. With local "2.3.1" (231) and server "232", the dialog is shown
                         // unless onlyRequest is set.
                         if (!(versionNameInt >= dividerVersionCodeInt)) {
+                            // The red dot is set only for the optional update, never for the
+                            // forced one.
+                            SPUtils.putBoolean("is_show_update_red_dot", "0".equals(isNewUpdate));
                             // When onlyRequest is true, the H5 URLs and update flags are still
                             // saved, but no dialog is shown.
                             if (!onlyRequest) {
@@ -369,9 +372,6 @@ public class CommonUtil {
                                                 mDialog.dismiss();
                                             }
                                         });
-                                        // The red dot is set only for the optional update, never
-                                        // for the forced one.
-                                        SPUtils.putBoolean("is_show_update_red_dot", true);
                                         mDialog.show();
                                         break;
                                     // isNewUpdate "1" means forced. Outside touches and back are
@@ -459,8 +459,8 @@ public class CommonUtil {
     }
 
     /**
-     * Ignores further calls while isRepeatRequestUpdate is true. The flag is cleared only by the
-     * dialog button handlers below, or right after the forced dialog is shown.
+     * Ignores further calls while isRepeatRequestUpdate is true, that is while a check is waiting
+     * for its answer. The flag is cleared when the answer or an error arrives.
      */
     public static void requestUpdate(Context mContext) {
         if (!isRepeatRequestUpdate) {
@@ -483,11 +483,13 @@ public class CommonUtil {
 
             @Override
             public void onError(Throwable e) {
+                isRepeatRequestUpdate = false;
                 Log.i(TAG, "网络异常:" + e.toString());
             }
 
             @Override
             public void onNext(BaseResponse response) {
+                isRepeatRequestUpdate = false;
                 switch (response.getState()) {
                     case "200":
                         String jsonStr = JSON.toJSONString(response.getData());

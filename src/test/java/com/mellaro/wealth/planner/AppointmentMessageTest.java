@@ -42,7 +42,7 @@ public class AppointmentMessageTest extends PlannerTest {
         shadowOf(add).setCurrentFocus(add.findViewById(R.id.add_appointment_manage_input_money_et));
         add.findViewById(R.id.add_appointment_manage_select_client_iv).performClick();
         pick(1);
-        type(add, R.id.add_appointment_manage_input_money_et, "1500");
+        type(add, R.id.add_appointment_manage_input_money_et, "800");
         add.findViewById(R.id.add_appointment_manage_submit_btn).performClick();
         idle();
 

@@ -207,6 +207,7 @@ public class Accounts {
         // 是否有产品, 以及各机构和家族成员是否有产品 (财富页按这些选择), 都按当前的订单
         Orders orders = Orders.of(server);
         user.put("order", a.cust != null && !orders.ofCustomers(a.cust.getString("custId")).isEmpty());
+        user.put("notReadMessageNumber", String.valueOf(Messages.of(server).unread(a.userId())));
         for (String key : new String[]{"approveCode", "idCard", "loginName"}) {
             if (user.getString(key) == null) {
                 user.put(key, "");

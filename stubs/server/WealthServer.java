@@ -74,6 +74,7 @@ public class WealthServer {
         Planner.register(this);
         Profile.register(this);
         Family.register(this);
+        Messages.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {

@@ -6,19 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.mellaro.wealth.activity.HomeActivity;
-import com.mellaro.wealth.activity.LoginActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
-import java.util.Arrays;
 
 /**
  * Logs in through the login screen and opens the mine tab; saves through a screen's toolbar menu,
@@ -30,11 +23,7 @@ public abstract class ProfileServerTest extends ServerTest {
 
     /** Logs in as loginName (password abc12345) and shows the mine tab. */
     protected HomeActivity mineTab(String loginName) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        home = nextController(login, HomeActivity.class);
+        home = nextController(logIn(loginName, "abc12345"), HomeActivity.class);
         home.get().findViewById(R.id.ll_mine).performClick();
         idle();
         shadowOf(home.get()).clearNextStartedActivities();
@@ -75,15 +64,4 @@ public abstract class ProfileServerTest extends ServerTest {
         idle();
     }
 
-    /** Calls the page's bridge object name.method(args) as the page's script does. */
-    protected static Object js(WebView webView, String name, String method, String... args) throws Exception {
-        Object bridge = shadowOf(webView).getJavascriptInterface(name);
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        Method m = bridge.getClass().getDeclaredMethod(method, types);
-        m.setAccessible(true);
-        Object result = m.invoke(bridge, (Object[]) args);
-        idle();
-        return result;
-    }
 }

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.mellaro.wealth.activity.HomeActivity;
+import com.mellaro.wealth.activity.LoginActivity;
 
 
 
@@ -16,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import rx.Scheduler;
 import rx.functions.Func1;
@@ -70,5 +79,42 @@ public abstract class ServerTest {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Logs in through the login screen and returns it once the server's answer is handled. */
+    protected static LoginActivity logIn(String loginName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        idle();
+        return login;
+    }
+
+    /** Logs in (every account in data.json has the password abc12345) and returns the home screen it opens. */
+    protected static HomeActivity logIn(String loginName) {
+        HomeActivity home = next(logIn(loginName, "abc12345"), HomeActivity.class);
+        idle();
+        return home;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Calls the page's bridge object name.method(args) as the page's script does. */
+    protected static Object js(WebView webView, String name, String method, String... args) {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        try {
+            Method m = bridge.getClass().getDeclaredMethod(method, types);
+            m.setAccessible(true);
+            Object result = m.invoke(bridge, (Object[]) args);
+            idle();
+            return result;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

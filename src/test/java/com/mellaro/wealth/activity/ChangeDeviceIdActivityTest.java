@@ -1,7 +1,6 @@
 package com.mellaro.wealth.activity;
 
 import static com.mellaro.wealth.activity.RegisterActivityTest.age;
-import static com.mellaro.wealth.activity.RegisterActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +29,7 @@ public class ChangeDeviceIdActivityTest extends ServerTest {
     private ChangeDeviceIdActivity rebindForm() {
         Accounts.Account account = server.accounts().find(PHONE);
         account.deviceId = "another-phone";
-        LoginActivity login = LoginActivityTest.logIn(PHONE, "abc12345");
+        LoginActivity login = logIn(PHONE, "abc12345");
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ChangeDeviceIdActivity rebind = next(login, ChangeDeviceIdActivity.class);
         assertEquals("138****8000", ((TextView) rebind.findViewById(R.id.change_device_id_mobile_tv)).getText().toString());
@@ -61,7 +60,7 @@ public class ChangeDeviceIdActivityTest extends ServerTest {
         assertTrue(!SessionManager.isGestureLock());
         next(rebind, HomeActivity.class);
         // the login that answered 903 before now answers 200
-        next(LoginActivityTest.logIn(PHONE, "abc12345"), HomeActivity.class);
+        next(logIn(PHONE, "abc12345"), HomeActivity.class);
     }
 
     @Test

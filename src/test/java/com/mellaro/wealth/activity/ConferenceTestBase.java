@@ -21,14 +21,6 @@ import org.robolectric.Robolectric;
  */
 public abstract class ConferenceTestBase extends ServerTest {
 
-    protected static HomeActivity logIn(String loginName) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        idle();
-        return next(login, HomeActivity.class);
-    }
 
     protected static <T extends Activity> T conferenceRoom(String loginName, Class<T> type) {
         HomeActivity home = logIn(loginName);

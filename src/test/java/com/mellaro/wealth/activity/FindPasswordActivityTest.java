@@ -1,7 +1,6 @@
 package com.mellaro.wealth.activity;
 
 import static com.mellaro.wealth.activity.RegisterActivityTest.age;
-import static com.mellaro.wealth.activity.RegisterActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -44,7 +43,7 @@ public class FindPasswordActivityTest extends ServerTest {
         assertEquals("xyz98765", server.accounts().find("13800138000").password);
         assertFalse(SessionManager.isLoggedIn());
         next(find, LoginActivity.class);
-        next(LoginActivityTest.logIn("13800138000", "xyz98765"), HomeActivity.class);
+        next(logIn("13800138000", "xyz98765"), HomeActivity.class);
     }
 
     @Test

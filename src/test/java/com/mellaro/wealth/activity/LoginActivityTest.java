@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mellaro.wealth.R;
@@ -13,21 +12,11 @@ import com.mellaro.wealth.manager.SessionManager;
 import com.mellaro.wealth.utils.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Accounts;
 
 public class LoginActivityTest extends ServerTest {
-
-    static LoginActivity logIn(String loginName, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(loginName);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        idle();
-        return login;
-    }
 
     private static String tip(LoginActivity login) {
         return ((TextView) login.findViewById(R.id.tv_login_tip)).getText().toString();

@@ -64,7 +64,7 @@ public class MessageActivityTest extends LoggedInTest {
 
     @Test
     public void eachTypeOpensItsScreenAndReadingAllClearsTheNewMessageIcon() {
-        LoginActivity login = LoginActivityTest.logIn("13800138000", "abc12345");
+        LoginActivity login = logIn("13800138000", "abc12345");
         ActivityController<HomeActivity> controller = nextController(login, HomeActivity.class);
         HomeActivity home = controller.get();
         home.findViewById(R.id.ll_mine).performClick();

@@ -23,7 +23,7 @@ public class PushRegistrationTest extends ServerTest {
         idle();
         String token = HuaweiApiClient.getLastClient().getDeviceToken();
         assertEquals(token, SPUtils.getString("huaweiDeviceToken"));
-        LoginActivityTest.logIn("13800138000", "abc12345");
+        logIn("13800138000", "abc12345");
         JSONObject registered = Messages.of(server).deviceToken("U1001");
         assertEquals(token, registered.getString("deviceToken"));
         assertEquals("3", registered.getString("sendModel"));
@@ -32,7 +32,7 @@ public class PushRegistrationTest extends ServerTest {
     @Test
     public void otherPhonesRegisterOnTheDefaultChannel() {
         SPUtils.putString("lowerMobileType", "pixel");
-        LoginActivityTest.logIn("13800138000", "abc12345");
+        logIn("13800138000", "abc12345");
         JSONObject registered = Messages.of(server).deviceToken("U1001");
         assertEquals("1", registered.getString("sendModel"));
         assertNull(registered.getString("deviceToken"));

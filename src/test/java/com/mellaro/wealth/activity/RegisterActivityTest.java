@@ -17,7 +17,6 @@ import com.mellaro.wealth.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -53,10 +52,6 @@ public class RegisterActivityTest extends ServerTest {
         fill(screen, R.id.message_code_et, code);
         screen.findViewById(R.id.register_submit_btn).performClick();
         idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Makes the last code sent to the phone six minutes old. */

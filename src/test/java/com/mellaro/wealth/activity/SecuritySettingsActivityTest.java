@@ -26,7 +26,7 @@ public class SecuritySettingsActivityTest extends ServerTest {
     }
 
     static HomeActivity loggedIn() {
-        return next(LoginActivityTest.logIn("13800138000", "abc12345"), HomeActivity.class);
+        return next(logIn("13800138000", "abc12345"), HomeActivity.class);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.mellaro.wealth.activity;
 
-import static com.mellaro.wealth.activity.RegisterActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -20,7 +20,6 @@ import com.mellaro.wealth.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,12 +30,7 @@ import java.time.Duration;
 public abstract class PlannerTest extends ServerTest {
 
     protected static LoginActivity logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("13900139000");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        idle();
-        return login;
+        return logIn("13900139000", "abc12345");
     }
 
     /** Logs in and opens the dashboard (the Mine tab's entry, see FinancialPlannerActivityTest). */
@@ -108,7 +102,4 @@ public abstract class PlannerTest extends ServerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,11 +11,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.mellaro.wealth.LoggedInTest;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.HomeActivity;
-import com.mellaro.wealth.activity.LoginActivity;
 import com.mellaro.wealth.factory.FragmentFactory;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The customers' wealth and families (data.json): 13800138000 holds two orders of its own;
@@ -24,16 +19,6 @@ import org.robolectric.shadows.ShadowToast;
  * (two orders) and the organisation G3001 (eleven orders).
  */
 public abstract class WealthTest extends LoggedInTest {
-
-    protected static HomeActivity logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        HomeActivity home = next(login, HomeActivity.class);
-        idle();
-        return home;
-    }
 
     /** Opens the wealth tab and returns the page it shows. */
     protected static Fragment wealthTab(HomeActivity home) {
@@ -68,7 +53,4 @@ public abstract class WealthTest extends LoggedInTest {
         second();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

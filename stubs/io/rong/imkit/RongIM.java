@@ -23,9 +23,11 @@ import java.util.Map;
  * onTokenIncorrect() for a null or empty token, else onSuccess(token): the stand-in cannot
  * know the token's owner, so the token itself is reported as the connected user id.
  * logout() ends the connection. The user info provider and refreshed user infos are kept
- * (getUserInfoProvider, getCachedUserInfo). Calls: each call screen opened by the CallKit action
- * ACTION_MULTIVIDEO is kept as a started call (its intent, getCalls). receiveCall stands for
- * an incoming call: while connected it opens the app's screen declared for ACTION_INCOMING_CALL.
+ * (getUserInfoProvider, getCachedUserInfo); each refresh is told to the user data observers.
+ * Calls: each call screen opened by the CallKit action ACTION_MULTIVIDEO is kept as a started
+ * call (its intent, getCalls); addParticipants adds user ids to that call's "invitedUsers".
+ * receiveCall stands for an incoming call: while connected it opens the app's screen declared
+ * for ACTION_INCOMING_CALL.
  */
 public class RongIM {
 
@@ -40,6 +42,7 @@ public class RongIM {
     private static UserInfoProvider userInfoProvider;
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private static final List<Intent> calls = new ArrayList<>();
+    private static final List<UserDataObserver> userDataObservers = new ArrayList<>();
     private static Context appContext;
 
     public static void init(Context context) {
@@ -121,6 +124,31 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         userInfoCache.put(userInfo.getUserId(), userInfo);
+        for (UserDataObserver observer : new ArrayList<>(userDataObservers)) {
+            observer.onUserUpdate(userInfo);
+        }
+    }
+
+    public void addUserDataObserver(UserDataObserver observer) {
+        userDataObservers.add(observer);
+    }
+
+    public void removeUserDataObserver(UserDataObserver observer) {
+        userDataObservers.remove(observer);
+    }
+
+    /** Adds userIds to the started calls whose target is callId. */
+    public void addParticipants(String callId, ArrayList<String> userIds) {
+        for (Intent call : calls) {
+            if (callId.equals(call.getStringExtra("targetId"))) {
+                ArrayList<String> invited = call.getStringArrayListExtra("invitedUsers");
+                if (invited == null) {
+                    invited = new ArrayList<>();
+                }
+                invited.addAll(userIds);
+                call.putStringArrayListExtra("invitedUsers", invited);
+            }
+        }
     }
 
     public static boolean isInitialized() {
@@ -151,5 +179,9 @@ public class RongIM {
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
+    }
+
+    public interface UserDataObserver {
+        void onUserUpdate(UserInfo userInfo);
     }
 }

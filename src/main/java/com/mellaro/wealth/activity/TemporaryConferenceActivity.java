@@ -47,6 +47,7 @@ import com.mellaro.wealth.utils.UIUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,7 +60,8 @@ import rx.Subscriber;
 
 /**
  * Picks users for a temporary video conference. The signed-in user is the initiator, picks appear
- * as avatars in the header, and confirm returns their ids to the caller under INVITED_ID.
+ * as avatars in the header, and confirm returns their ids to the caller under INVITED_ID and the
+ * picked users under USERLIST.
  */
 public class TemporaryConferenceActivity extends BaseActivity {
 
@@ -237,11 +239,13 @@ public class TemporaryConferenceActivity extends BaseActivity {
     }
 
     /**
-     * Hands the ids built by requestTemporaryInvitees back to the caller and closes the screen.
+     * Hands the ids built by requestTemporaryInvitees and the picked users back to the caller and
+     * closes the screen.
      */
     private void deliverTemporaryInvitees() {
         Intent intent = new Intent();
         intent.putStringArrayListExtra(INVITED_ID, inviteIds);
+        intent.putExtra(USERLIST, (Serializable) inviteeList);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -18,11 +18,15 @@ import com.mellaro.wealth.network.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.rong.imkit.RongIM;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class VideoOutgoingActivity extends BaseActivity {
+
+    private static final int REQUEST_ADD_USER = 1;
 
     @BindView(R.id.video_avatar_container)
     LinearLayout avatarContainer;
@@ -57,7 +61,21 @@ public class VideoOutgoingActivity extends BaseActivity {
     public void addUser() {
         Intent intent = new Intent(this, TemporaryConferenceActivity.class);
         intent.putExtra(TemporaryConferenceActivity.USERLIST, (Serializable) users);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_ADD_USER);
+    }
+
+    /** The people added on TemporaryConferenceActivity join the running call and its avatars. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_USER && resultCode == RESULT_OK) {
+            RongIM.getInstance().addParticipants(getIntent().getStringExtra("targetId"),
+                    data.getStringArrayListExtra(TemporaryConferenceActivity.INVITED_ID));
+            for (SearchUser user : (List<SearchUser>) data.getSerializableExtra(TemporaryConferenceActivity.USERLIST)) {
+                users.add(user);
+                addAvatar(user);
+            }
+        }
     }
 
     public void addAvatar(SearchUser user) {

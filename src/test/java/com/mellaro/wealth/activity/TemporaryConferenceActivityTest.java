@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.utils.SPUtils;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import server.Conferences;
 
@@ -40,8 +47,15 @@ public class TemporaryConferenceActivityTest extends ConferenceTestBase {
         Conferences.Group group = Conferences.of(server).group(SPUtils.getString("groupId"));
         assertEquals(Arrays.asList("U2002", "U3001"), group.invitees);
         assertEquals("U2001", Conferences.of(server).invitations("U3001").get(0).inviterUserId);
-        assertEquals(Arrays.asList("U3001"),
-                shadowOf(add).getResultIntent().getStringArrayListExtra(TemporaryConferenceActivity.INVITED_ID));
         assertTrue(add.isFinishing());
+
+        // the call screen hands the returned ids to the running call and shows the added person
+        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        List<Intent> calls = RongIM.getCalls();
+        assertEquals(Arrays.asList("U2002", "U2001", "U3001"),
+                calls.get(calls.size() - 1).getStringArrayListExtra("invitedUsers"));
+        LinearLayout avatars = (LinearLayout) call.findViewById(R.id.video_avatar_container);
+        assertEquals(2, avatars.getChildCount());
     }
 }

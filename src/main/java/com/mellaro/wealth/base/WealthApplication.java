@@ -9,9 +9,15 @@ import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.conf.Constants;
+import com.mellaro.wealth.utils.CommonUtil;
 import com.mellaro.wealth.utils.SPUtils;
 import com.mellaro.wealth.utils.UIUtils;
 import com.mellaro.wealth.videocall.MUserInfoProvider;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -32,6 +38,26 @@ public class WealthApplication extends Application {
         context = getApplicationContext();
         // CommonUtil读取的手机品牌(小写)
         SPUtils.putString(Constants.LOWER_MOBILE_TYPE, Constants.MOBILETYPE.toLowerCase());
+        // 按手机类型注册推送(华为在SplashActivity): token存给CommonUtil.sendDeviceToken,
+        // 点击通知交给CommonUtil.pushAction; 小米的两者在MiPushReceiver
+        String typeCode = CommonUtil.checkMoblieType();
+        if ("1".equals(typeCode)) {
+            PushAgent pushAgent = PushAgent.getInstance(this);
+            pushAgent.register(new IUmengRegisterCallback() {
+                @Override
+                public void onSuccess(String deviceToken) {
+                    SPUtils.putString(Constants.YOUMENG_DEVICE_TOKEN, deviceToken);
+                }
+            });
+            pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+                @Override
+                public void launchApp(Context context, UMessage msg) {
+                    CommonUtil.pushAction(context);
+                }
+            });
+        } else if ("2".equals(typeCode)) {
+            MiPushClient.registerPush(this);
+        }
         RongIM.init(this);
         MUserInfoProvider.init(this);
     }

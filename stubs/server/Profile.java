@@ -18,7 +18,8 @@ import java.util.WeakHashMap;
 
 /**
  * 接口: POST auth/v115/app_1101 修改一项资料 (type 为 MODIFY_*), POST auth/app_1104 上传头像,
- * POST auth/v113/app_1190 完善合格投资者信息(第一步), POST v113/app_1198 申请专属理财师.
+ * POST auth/v113/app_1190 完善合格投资者信息(第一步), POST v113/app_1198 申请专属理财师,
+ * POST risk_level 风险测评页面记录测评结果.
  * 资料存在 Accounts.Account.user 中, 应答的 data 是 Accounts.payload.
  */
 public class Profile {
@@ -60,6 +61,12 @@ public class Profile {
             @Override
             public JSONObject handle(WealthServer.Request r) {
                 return profile.applyPlanner(s, r);
+            }
+        });
+        s.route("POST", "risk_level", new WealthServer.Route() {
+            @Override
+            public JSONObject handle(WealthServer.Request r) {
+                return profile.riskLevel(s, r);
             }
         });
         PROFILES.put(s, profile);
@@ -225,6 +232,19 @@ public class Profile {
             return WealthServer.reply("400");
         }
         plannerApplications.add(a.userId());
+        return WealthServer.reply("200");
+    }
+
+    /**
+     * 风险测评页面 (/page/evaluate, /page/retest) 记录用户选择的风险承受类型: 3102 用户不存在, 200
+     */
+    synchronized JSONObject riskLevel(WealthServer server, WealthServer.Request r) {
+        Accounts.Account a = server.accounts().find(r.get("loginname"));
+        if (a == null) {
+            return WealthServer.reply("3102");
+        }
+        a.user.put("risklevelDesc", r.get("risklevelDesc"));
+        a.user.put("riskTest", true);
         return WealthServer.reply("200");
     }
 

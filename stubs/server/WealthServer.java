@@ -266,7 +266,7 @@ public class WealthServer {
     }
 
     /**
-     * H5页面: 标题, 正文(按行分段), 每个action一个按钮, 点击执行其js(调用App注入的对象)
+     * H5页面: 标题, 正文(按行分段), 页面的script, 每个action一个按钮, 点击执行其js(调用App注入的对象)
      */
     private static String html(JSONObject page) {
         String title = escape(page.getString("title"));
@@ -280,6 +280,9 @@ public class WealthServer {
             for (String line : text.split("\n")) {
                 sb.append("<p>").append(escape(line)).append("</p>");
             }
+        }
+        if (page.getString("script") != null) {
+            sb.append("<script>").append(page.getString("script")).append("</script>");
         }
         JSONArray actions = page.getJSONArray("actions");
         if (actions != null) {

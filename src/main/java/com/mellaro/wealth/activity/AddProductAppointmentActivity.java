@@ -218,7 +218,10 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
 
     @OnClick(R.id.add_appointment_manage_select_client_iv)
     public void selectClient(View view) {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         clientPickerView.show();
     }

@@ -229,7 +229,6 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher {
 			params.put("deviceModel", Constants.MOBILE_MODEL);
 			params.put("appV", WealthApplication.getVersion());
 			params.put("mobileType", "android");
-			SessionManager.savePassword(password);
 			loginAction(params);
 
 		}
@@ -298,6 +297,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher {
 								/** SP保存从初始化开始需要的数据 **/
 								// Session & User
 								SessionManager.createLoginSession();
+								SessionManager.savePassword(password);
 								SessionManager.saveUserInfo(user);
 								SessionManager.saveToken(token);
 								CommonUtil.sendDeviceToken(LoginPasswordActivity.this,SPUtils.getString("user_id"));

@@ -238,6 +238,13 @@ public class UserSettingsActivity extends BaseActivity {
         initItem();
     }
 
+    /** Back in front, the stored user is fetched again, so the screens opened from here read it. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getUserInfo();
+    }
+
     @OnClick(R.id.user_avatar)
     public void setAvatar() {
         // On API 23 and above, permissions are checked one at a time: write, then camera, then

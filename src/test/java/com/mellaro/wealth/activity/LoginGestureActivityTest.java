@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.mellaro.wealth.Gestures;
 import com.mellaro.wealth.R;
@@ -94,16 +95,22 @@ public class LoginGestureActivityTest extends ServerTest {
     }
 
     @Test
-    public void otherWayLeadsToPasswordLoginAndBack() {
+    public void otherWayAndBackAfterAWrongPasswordThePatternStillLogsIn() {
         keepSession("0125");
         LoginGestureActivity gesture = launch();
         gesture.findViewById(R.id.change_login_pattern_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.login_way_pwd_tv).performClick();
         LoginPasswordActivity password = next(gesture, LoginPasswordActivity.class);
         assertTrue(gesture.isFinishing());
+        ((EditText) password.findViewById(R.id.login_pwd_pd_et)).setText("abc99999");
+        password.findViewById(R.id.login_pwd_btn).performClick();
+        idle();
         password.findViewById(R.id.change_login_pattern_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.login_second_way_tv).performClick();
-        next(password, LoginGestureActivity.class);
+        LoginGestureActivity again = next(password, LoginGestureActivity.class);
         assertTrue(password.isFinishing());
+        draw(pattern(again), 0, 1, 2, 5);
+        idle();
+        assertTrue(serverKnowsToken());
     }
 }

@@ -14,6 +14,9 @@ import com.mellaro.wealth.utils.SPUtils;
 
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * The risk test page and its RiskTest bridge; the risk disclosure and the level-mismatch notice.
  */
@@ -30,12 +33,22 @@ public class RiskTestActivityTest extends ProfileServerTest {
         WebView page = test.findViewById(R.id.wv_risk_test);
         assertEquals(server.origin() + "/page/evaluate", shadowOf(page).getLastLoadedUrl());
         assertEquals("{'loginname':'13600136000','risklevelDesc':''}", js(page, "RiskTest", "RiskTestParaH5"));
+        // the page's action: it records the level on the server, then hands it to the app
+        HttpURLConnection record = (HttpURLConnection) new URL(server.origin() + "/app/risk_level").openConnection();
+        record.setDoOutput(true);
+        record.getOutputStream().write("{\"loginname\":\"13600136000\",\"risklevelDesc\":\"进取型\"}".getBytes("UTF-8"));
+        assertEquals(200, record.getResponseCode());
         js(page, "RiskTest", "RiskTestRecivePara", "进取型");
         js(page, "RiskTest", "finishRiskTestActivity");
         assertTrue(test.isFinishing());
         assertEquals("进取型", SPUtils.getString("riskResult"));
         backHome();
         assertEquals("进取型", text(home.get(), R.id.risk_test_state_tv));
+        // the mine tab's refresh (app_1103) keeps the level: the next visit loads the retest page
+        home.get().findViewById(R.id.risk_test_ll).performClick();
+        test = next(home.get(), RiskTestActivity.class);
+        assertEquals(server.origin() + "/page/retest",
+                shadowOf((WebView) test.findViewById(R.id.wv_risk_test)).getLastLoadedUrl());
     }
 
     @Test

@@ -39,7 +39,6 @@ public class AppointmentMessageTest extends PlannerTest {
         AddProductAppointmentActivity add = open(manage, R.id.appointment_manage_add_appointment_btn,
                 AddProductAppointmentActivity.class);
         idle();
-        shadowOf(add).setCurrentFocus(add.findViewById(R.id.add_appointment_manage_input_money_et));
         add.findViewById(R.id.add_appointment_manage_select_client_iv).performClick();
         pick(1);
         type(add, R.id.add_appointment_manage_input_money_et, "800");

@@ -71,8 +71,6 @@ public class ProductAppointmentTest extends PlannerTest {
         AddProductAppointmentActivity add = open(manage.get(), R.id.appointment_manage_add_appointment_btn,
                 AddProductAppointmentActivity.class);
         idle();
-        // the amount field has the focus, as on a device
-        shadowOf(add).setCurrentFocus(add.findViewById(R.id.add_appointment_manage_input_money_et));
         add.findViewById(R.id.add_appointment_manage_select_client_iv).performClick();
         pick(1);
         assertEquals("王芳", text(add, R.id.add_appointment_manage_select_client_tv));
@@ -100,7 +98,6 @@ public class ProductAppointmentTest extends PlannerTest {
         AddProductAppointmentActivity again = open(manage.get(), R.id.appointment_manage_add_appointment_btn,
                 AddProductAppointmentActivity.class);
         idle();
-        shadowOf(again).setCurrentFocus(again.findViewById(R.id.add_appointment_manage_input_money_et));
         again.findViewById(R.id.add_appointment_manage_select_client_iv).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertFalse(Arrays.asList(((NumberPicker) picker.findViewWithTag("options1")).getDisplayedValues()).contains("王芳"));

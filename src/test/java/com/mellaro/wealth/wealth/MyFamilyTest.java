@@ -29,11 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 /** My family (Mine, settings): the members, removing one, adding one, applying for a family. */
 public class MyFamilyTest extends WealthTest {
 
-    private static ActivityController<MyFamilyActivity> myFamily(HomeActivity home) {
+    private ActivityController<UserSettingsActivity> settings;
+
+    private ActivityController<MyFamilyActivity> myFamily(HomeActivity home) {
         home.findViewById(R.id.ll_mine).performClick();
         idle();
         home.findViewById(R.id.setting_ll).performClick();
-        UserSettingsActivity settings = next(home, UserSettingsActivity.class);
+        settings = nextController(home, UserSettingsActivity.class);
+        return myFamily(settings.get());
+    }
+
+    private static ActivityController<MyFamilyActivity> myFamily(UserSettingsActivity settings) {
         settings.findViewById(R.id.my_family_setting).performClick();
         ActivityController<MyFamilyActivity> family = nextController(settings, MyFamilyActivity.class);
         idle();
@@ -119,7 +125,10 @@ public class MyFamilyTest extends WealthTest {
         dialog.findViewById(R.id.yes).performClick();
         assertEquals("tel:13900139000", shadowOf(committed).getNextStartedActivity().getDataString());
 
-        MyFamilyActivity again = myFamily(logIn("13800138000")).get();
+        // back in settings, My family reads the application
+        settings.pause().stop().restart().resume();
+        idle();
+        MyFamilyActivity again = myFamily(settings.get()).get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.family_application_commit).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.no_family).getVisibility());
     }

@@ -315,6 +315,8 @@ public class LoginGestureActivity extends BaseActivity {
                                         SessionManager.saveUserInfo(user);
                                         // Save the token
                                         SessionManager.saveToken(token);
+                                        // connect to RongCloud
+                                        WealthApplication.connectToRongYun();
                                         // after login success, jump to Home, clear all activity in task
                                         jumpHomeActivityClear();
                                         // close current Activity

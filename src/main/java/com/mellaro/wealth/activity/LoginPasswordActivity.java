@@ -301,6 +301,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher {
 								SessionManager.saveUserInfo(user);
 								SessionManager.saveToken(token);
 								CommonUtil.sendDeviceToken(LoginPasswordActivity.this,SPUtils.getString("user_id"));
+								WealthApplication.connectToRongYun();
 								jumpHomeActivityClear();
 								finish();
 							}

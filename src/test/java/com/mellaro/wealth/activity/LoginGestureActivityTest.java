@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.mellaro.wealth.Gestures;
@@ -20,8 +21,11 @@ import com.mellaro.wealth.manager.SessionManager;
 import com.mellaro.wealth.patternlockview.PatternLockView;
 import com.mellaro.wealth.utils.SPUtils;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +62,20 @@ public class LoginGestureActivityTest extends ServerTest {
         assertTrue(serverKnowsToken());
         next(gesture, HomeActivity.class);
         assertTrue(gesture.isFinishing());
+    }
+
+    @Test
+    public void afterARestartTheUnlockConnectsSoIncomingCallsArrive() {
+        keepSession("0125");
+        RongIM.getInstance().logout();
+        LoginGestureActivity gesture = launch();
+        draw(pattern(gesture), 0, 1, 2, 5);
+        idle();
+        next(gesture, HomeActivity.class);
+        RongIM.receiveCall("U2001", "G1001");
+        Intent incoming = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoIncomingActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(incoming, 0).activityInfo.name);
     }
 
     @Test

@@ -72,6 +72,8 @@ public class LoginGestureActivityTest extends ServerTest {
         draw(pattern(gesture), 0, 1, 2, 5);
         idle();
         next(gesture, HomeActivity.class);
+        assertTrue(serverKnowsToken());
+        assertEquals(SPUtils.getString("token"), RongIM.getConnectedToken());
         RongIM.receiveCall("U2001", "G1001");
         Intent incoming = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoIncomingActivity.class.getName(), RuntimeEnvironment.getApplication()

@@ -1,6 +1,8 @@
 package com.mellaro.wealth.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -20,6 +22,8 @@ public class FinancialPlannerH5Activity extends BaseActivity {
     public WebView mWebView;
 
     private String activityId;
+    // the address of the page shown now; the bridge reads it on its own thread
+    private volatile String pageUrl;
 
     @Override
     protected void initView() {
@@ -42,12 +46,22 @@ public class FinancialPlannerH5Activity extends BaseActivity {
 
         String saleId = SessionManager.getSaleId();
         String url = SPUtils.getString("activityUrl") + "?activityId=" + activityId + "&salesId=" + saleId;
+        pageUrl = url;
         mWebView.loadUrl(url);
 
         mWebView.addJavascriptInterface(new JSInterface(), "FinancialPlanner");
         mWebView.setWebViewClient(new WebViewClient() {
-
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
         });
+    }
+
+    /** scheme://host:port of an address, null without a host */
+    private static String origin(String url) {
+        Uri uri = Uri.parse(String.valueOf(url));
+        return uri.getHost() == null ? null : uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
     }
 
     //捕获后退键
@@ -67,6 +81,11 @@ public class FinancialPlannerH5Activity extends BaseActivity {
     class JSInterface {
         @JavascriptInterface
         public String financialPlannerParaH5() {
+            // only a page from the origin of the event pages gets the stored data
+            String own = origin(SPUtils.getString("activityUrl"));
+            if (own == null || !own.equals(origin(pageUrl))) {
+                return null;
+            }
             return SPUtils.getString("certificateJson");
         }
 

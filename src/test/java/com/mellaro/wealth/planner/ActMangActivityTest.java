@@ -1,6 +1,8 @@
 package com.mellaro.wealth.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,11 @@ public class ActMangActivityTest extends PlannerTest {
         Object bridge = shadowOf(page.mWebView).getJavascriptInterface("FinancialPlanner");
         Method para = bridge.getClass().getDeclaredMethod("financialPlannerParaH5");
         para.setAccessible(true);
+        assertNotNull(para.invoke(bridge));
         assertEquals(SPUtils.getString("certificateJson"), para.invoke(bridge));
+        // a page of another origin reached from the event page gets nothing
+        shadowOf(page.mWebView).getWebViewClient().onPageStarted(page.mWebView, "http://other.example/page", null);
+        assertNull(para.invoke(bridge));
         Method finish = bridge.getClass().getDeclaredMethod("finishFinancialPlannerH5Activity");
         finish.setAccessible(true);
         finish.invoke(bridge);

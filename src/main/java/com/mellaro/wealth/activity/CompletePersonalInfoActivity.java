@@ -124,14 +124,17 @@ public class CompletePersonalInfoActivity extends BaseActivity implements TextWa
         idNo = SPUtils.getString("idNo");
         mobileNo = SPUtils.getString("login_name");
         // 脱敏
-        sb = new StringBuilder(idNo);
         // Keeps the first 3 characters and everything from index 15 on. An 18-character ID becomes
-        // 3 + 12 asterisks + 3 = 18 characters. The ID must have at least 3 characters, or replace
-        // throws.
-        idNo = sb.replace(3, 15, "************").toString();
-        sb = new StringBuilder(mobileNo);
+        // 3 + 12 asterisks + 3 = 18 characters. A missing ID or one shorter than 3 stays as it is.
+        if (idNo != null && idNo.length() >= 3) {
+            sb = new StringBuilder(idNo);
+            idNo = sb.replace(3, 15, "************").toString();
+        }
         // An 11-digit number keeps its first 3 and last 4 digits, with 4 asterisks in between.
-        mobileNo = sb.replace(3, 7, "****").toString();
+        if (mobileNo != null && mobileNo.length() >= 3) {
+            sb = new StringBuilder(mobileNo);
+            mobileNo = sb.replace(3, 7, "****").toString();
+        }
         job = SPUtils.getString("profession");
         email = SPUtils.getString("email");
         area = SPUtils.getString("area");

@@ -66,6 +66,14 @@ public class InvestorCertificationTest extends ProfileServerTest {
     }
 
     @Test
+    public void aUserWithoutAStoredIdNumberOpensStepOne() {
+        stored().remove("idCard");
+        stepOne();
+        assertEquals("", text(R.id.qualified_investor_idcard_value_tv));
+        assertEquals("139****9000", text(R.id.qualified_investor_mobile_value_tv));
+    }
+
+    @Test
     public void laterStepsAndUploadedFilesOpenTheirPages() {
         JSONObject user = server.accounts().find("13600136000").user;
         user.put("investorStep", "3");

@@ -288,7 +288,7 @@ public class MyFamilyActivity extends BaseActivity implements OnRefreshListener{
 
         @Override
         public int getCount() {
-            return memberList.size();
+            return memberList == null ? 0 : memberList.size();
         }
 
         @Override
@@ -369,10 +369,10 @@ public class MyFamilyActivity extends BaseActivity implements OnRefreshListener{
                                                             break;
                                                         case "200"://删除成功
                                                             UIUtils.showToastReosurce(R.string.remove_member_success);
-                                                            // position is the row index captured when this row
-                                                            // was bound. The local list is updated without
-                                                            // reloading it from the server.
-                                                            memberList.remove(position);
+                                                            // The member of this row leaves the local list,
+                                                            // which is updated without reloading it from the
+                                                            // server.
+                                                            memberList.remove(familyJson);
                                                             adapter.notifyDataSetChanged();
                                                             break;
                                                         default:

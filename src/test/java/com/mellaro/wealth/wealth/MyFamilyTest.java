@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.WealthServer;
+
 /** My family (Mine, settings): the members, removing one, adding one, applying for a family. */
 public class MyFamilyTest extends WealthTest {
 
@@ -74,6 +76,27 @@ public class MyFamilyTest extends WealthTest {
         assertEquals("赵敏", familyOf("13500135000").getJSONObject(0).getString("name"));
         // without 王芳 the family holds no wealth: the next login shows the organisation's only
         assertTrue(wealthTab(logIn("13500135000")) instanceof OrgWealthFragment);
+    }
+
+    @Test
+    public void twoRemovalsConfirmedTogetherEachRemoveTheirOwnMember() {
+        familyOf("13500135000").getJSONObject(1).put("status", "1");
+        MyFamilyActivity family = myFamily(logIn("13500135000")).get();
+        ListView members = list(family.getWindow().getDecorView());
+        for (int row = 0; row < 2; row++) {
+            members.getAdapter().getView(row, null, members).findViewById(R.id.action_icon).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        }
+        idle();
+        assertTrue(familyOf("13500135000").isEmpty());
+        assertEquals(0, list(family.getWindow().getDecorView()).getCount());
+    }
+
+    @Test
+    public void aMemberListWithoutDataShowsNoRows() {
+        server.route("GET", "v115/app_1111", r -> WealthServer.reply("200"));
+        MyFamilyActivity family = myFamily(logIn("13500135000")).get();
+        assertEquals(0, list(family.getWindow().getDecorView()).getCount());
     }
 
     @Test

@@ -91,7 +91,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             params.put("deviceModel", Constants.MOBILE_MODEL);
             params.put("appV", WealthApplication.getVersion());
             params.put("mobileType", "android");
-            SessionManager.savePassword(loginPwd);
             loginAction(params);
         }
     }
@@ -169,6 +168,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                         UIUtils.showToastReosurce(R.string.login_success);
                                         // 创建Sessiong
                                         SessionManager.createLoginSession();
+                                        // the password is kept only once the server accepts it
+                                        SessionManager.savePassword(loginPwd);
                                         // 将token保存在本地
                                         SessionManager.saveToken(token);
                                         // 保存用户信息
@@ -274,7 +275,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 15) {
+        // the sign-up screen answers RESULT_OK when the user signed up or went on to log in
+        if (requestCode == 15 && resultCode == RESULT_OK) {
             finish();
         }
     }

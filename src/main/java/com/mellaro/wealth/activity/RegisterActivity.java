@@ -326,6 +326,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                                     WealthApplication.connectToRongYun();
                                     Intent intent = new Intent(RegisterActivity.this, RegisterProtocolActivity.class);
                                     startActivity(intent);
+                                    // the login screen that opened this one closes too
+                                    setResult(RESULT_OK);
                                     finish();
                                 } else {
                                     UIUtils.showToastReosurce(R.string.sign_up_failure);
@@ -405,6 +407,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     @OnClick(R.id.login_have_btn)
     public void loginHave(){
         ActivityHelper.goLoginActivity(RegisterActivity.this);
+        // a new login screen replaces the one that opened this one
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -416,7 +420,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         View v = this.getCurrentFocus();
         //获取InputMethodManager,隐藏软键盘
         InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (v != null) {
+            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override

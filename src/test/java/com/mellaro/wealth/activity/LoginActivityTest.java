@@ -29,14 +29,18 @@ public class LoginActivityTest extends ServerTest {
         assertEquals("U1001", SessionManager.getUserId());
         assertEquals("13800138000", SPUtils.getString("login_name"));
         assertFalse(SPUtils.getString("token").isEmpty());
+        assertEquals("abc12345", SessionManager.getPassword());
         next(login, HomeActivity.class);
     }
 
     @Test
     public void wrongPasswordShowsItsTip() {
+        SessionManager.savePassword("abc12345");
         LoginActivity login = logIn("13800138000", "abc99999");
         assertEquals(login.getString(R.string.login_name_or_password_is_wrong), tip(login));
         assertFalse(SessionManager.isLoggedIn());
+        // the password accepted before stays kept
+        assertEquals("abc12345", SessionManager.getPassword());
     }
 
     @Test

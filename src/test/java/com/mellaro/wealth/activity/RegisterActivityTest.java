@@ -1,11 +1,13 @@
 package com.mellaro.wealth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.widget.EditText;
 
@@ -75,6 +77,8 @@ public class RegisterActivityTest extends ServerTest {
         assertEquals("王芳", SPUtils.getString("user_name"));
         assertTrue(account.tokens.contains(SPUtils.getString("token")));
 
+        // the login screen that opened the form closes too
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         RegisterProtocolActivity protocol = next(register, RegisterProtocolActivity.class);
         assertEquals(server.origin() + "/page/agreement", shadowOf(protocol.mWebView).getLastLoadedUrl());
         Object js = shadowOf(protocol.mWebView).getJavascriptInterface("RegisterProtocol");
@@ -86,6 +90,25 @@ public class RegisterActivityTest extends ServerTest {
         next(pattern, HomeActivity.class);
         // the new account is bound to this device
         assertEquals(Build.SERIAL, account.deviceId);
+    }
+
+    @Test
+    public void backFromTheFormKeepsTheLoginScreenAndHavingAnAccountOpensANewOne() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.sign_up_btn).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        register.onBackPressed();
+        assertTrue(register.isFinishing());
+        shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), shadowOf(register).getResultCode(), null);
+        assertFalse(login.isFinishing());
+
+        login.findViewById(R.id.sign_up_btn).performClick();
+        register = next(login, RegisterActivity.class);
+        // under the host no view holds the focus when the form closes
+        register.findViewById(R.id.login_have_btn).performClick();
+        next(register, LoginActivity.class);
+        shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), shadowOf(register).getResultCode(), null);
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class UpdateGestureLockActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick(R.id.forget_gesture_lock)
+    @OnClick(R.id.forget_gesture_lock_tv)
     public void forgetGestureLock(){
         // A new dialog is built on each tap, and the fields keep only the latest one.
         mDialog = new Dialog(this, R.style.MyDialog);
@@ -175,10 +175,8 @@ public class UpdateGestureLockActivity extends BaseActivity {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The local pattern and lock flag are cleared before the request, whatever its
-                // result. Errors are silently ignored.
-                patternView.removePassword();
-                SessionManager.clearGestureLock();
+                // The local pattern and lock flag are cleared only once the server has logged
+                // the user out; a network error is reported and keeps them.
                 mDialog.dismiss();
                 String loginname = SPUtils.getString("login_name");
                 Map<String, String> params = new HashMap<String, String>();
@@ -192,15 +190,17 @@ public class UpdateGestureLockActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
                     }
 
                     @Override
                     public void onNext(BaseResponse response) {
-                        // Only state "200" marks the user as logged out, returns result 14 to the
-                        // caller and closes. Other states give no feedback.
+                        // Only state "200" clears the lock, marks the user as logged out, returns
+                        // result 14 to the caller and closes. Other states give no feedback.
                         switch (response.getState()) {
                             case "200":
+                                patternView.removePassword();
+                                SessionManager.clearGestureLock();
                                 UIUtils.showToastReosurce(R.string.abort_success);
                                 SPUtils.putBoolean("isLoggedIn", false);
                                 UpdateGestureLockActivity.this.setResult(14);

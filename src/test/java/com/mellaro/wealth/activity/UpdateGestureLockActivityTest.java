@@ -71,6 +71,20 @@ public class UpdateGestureLockActivityTest extends ServerTest {
     }
 
     @Test
+    public void aForgottenPatternWhileOfflineKeepsTheLockAndSaysSo() {
+        keepSession("0125");
+        UpdateGestureLockActivity update = open(Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get());
+        server.stop();
+        update.findViewById(R.id.forget_gesture_lock_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idle();
+        assertEquals(update.getString(R.string.network_is_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(SessionManager.isGestureLock());
+        assertEquals("0125", SessionManager.getPatternPassword());
+        assertFalse(update.isFinishing());
+    }
+
+    @Test
     public void aForgottenPatternLogsOutAndLeadsToTheLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_name_et)).setText("13800138000");

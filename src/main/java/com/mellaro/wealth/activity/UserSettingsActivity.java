@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -245,6 +246,21 @@ public class UserSettingsActivity extends BaseActivity {
         getUserInfo();
     }
 
+    /** The camera or crop app may outlive this instance: the files they write to are kept. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putSerializable("imageCropFile", imageCropFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        imageCropFile = (File) savedInstanceState.getSerializable("imageCropFile");
+    }
+
     @OnClick(R.id.user_avatar)
     public void setAvatar() {
         // On API 23 and above, permissions are checked one at a time: write, then camera, then
@@ -292,7 +308,7 @@ public class UserSettingsActivity extends BaseActivity {
                     openCamera();
                 } else if (which == 1) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
-                    intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, 101);
                 }
             }
@@ -455,8 +471,8 @@ public class UserSettingsActivity extends BaseActivity {
                     cropImage(uri2, 102);
                     break;
                 case 102:
-                    // Relies on imageCropFile, which cropImage set on this same instance before
-                    // starting the crop.
+                    // Relies on imageCropFile, which cropImage set before starting the crop (kept
+                    // across a recreation by onSaveInstanceState).
                     Uri uri3 = Uri.fromFile(imageCropFile);
 
                     updateAvatar(uri3);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -31,7 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 
 /**
  * The profile screen and its edit screens, each saving one field through app_1101 (the avatar
@@ -207,9 +210,13 @@ public class UserSettingsActivityTest extends ProfileServerTest {
         assertFalse(screen.findViewById(R.id.birthday_setting).isEnabled());
     }
 
-    private void grantPhotoPermissions() {
+    private void grantPhotoPermissions() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // FileProvider caches the folders of the first test that used it; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The crop app answers the crop request with this image, written where it was asked to. */
@@ -249,6 +256,23 @@ public class UserSettingsActivityTest extends ProfileServerTest {
     }
 
     @Test
+    public void theCameraAndCropResultsReachTheScreenRecreatedMeanwhile() throws Exception {
+        UserSettingsActivity screen = settings("13800138000");
+        grantPhotoPermissions();
+        screen.findViewById(R.id.avatar_setting).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        settings.recreate();
+        shadowOf(settings.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        assertEquals(photo, crop.getData());
+        settings.recreate();
+        crop(crop, new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 2});
+        assertEquals(screen.getString(R.string.save_success), toast());
+    }
+
+    @Test
     public void avatarFromTheAlbumAndAnEmptyCropRefused() throws Exception {
         UserSettingsActivity screen = settings("13800138000");
         grantPhotoPermissions();
@@ -256,7 +280,9 @@ public class UserSettingsActivityTest extends ProfileServerTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
-        Uri picked = Uri.parse("content://media/internal/images/media/7");
+        // the user's own photos, on shared storage
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getData());

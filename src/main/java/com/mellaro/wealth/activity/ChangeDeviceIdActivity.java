@@ -173,7 +173,7 @@ public class ChangeDeviceIdActivity extends BaseActivity implements TextWatcher 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class ChangeDeviceIdActivity extends BaseActivity implements TextWatcher 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
                     }
 
                     @Override

@@ -79,7 +79,7 @@ public class InvestorCompanyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
                     }
 
                     @Override

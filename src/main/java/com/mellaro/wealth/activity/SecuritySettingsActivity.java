@@ -211,8 +211,11 @@ public class SecuritySettingsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels any scan still running so no callback reaches this activity after it is
-        // destroyed.
+        // destroyed, and closes its dialog.
         stopListening();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     public void stopListening() {
@@ -242,8 +245,8 @@ public class SecuritySettingsActivity extends BaseActivity {
         String loginname = SPUtils.getString("login_name");
         Map<String, String> params = new HashMap<>();
         params.put("loginname", loginname);
-        // Only state "200" acts. Any other state, and any network error, leaves the user logged in
-        // on this screen.
+        // Only state "200" acts. Any other state, and any network error (which is reported), leaves
+        // the user logged in on this screen.
         RetrofitClient.getInstance(this, "https://app.wealth.example/APP/V1/app/").createBaseApi().get("app_1106", params, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
@@ -251,6 +254,7 @@ public class SecuritySettingsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override

@@ -22,6 +22,7 @@ import com.mellaro.wealth.helper.ActivityHelper;
 import com.mellaro.wealth.model.ProductDetail;
 import com.mellaro.wealth.network.BaseResponse;
 import com.mellaro.wealth.network.RetrofitClient;
+import com.mellaro.wealth.utils.UIUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -164,7 +165,7 @@ public class WealthDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
                     }
 
                     @Override

@@ -228,7 +228,7 @@ public class Constants {
 	/**
 	 * 手机号码格式
 	 */
-	public static final String MOBILE_REGEX = "^1[3|4|5|6|7|8][0-9]{9}$";
+	public static final String MOBILE_REGEX = "^1[3-9][0-9]{9}$";
 	
 	/**
 	 * 密码格式:8~16位数字和字母组合

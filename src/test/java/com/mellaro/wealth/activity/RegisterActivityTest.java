@@ -141,4 +141,13 @@ public class RegisterActivityTest extends ServerTest {
         assertEquals(register.getString(R.string.message_code_is_empty), toast());
         assertNull(server.accounts().find(PHONE));
     }
+
+    @Test
+    public void aNumberWithTheSecondDigitNineRegisters() {
+        RegisterActivity register = form("19912345678", "110101199003051232");
+        assertEquals(register.getString(R.string.send_code_success), toast());
+        submit(register, server.sms().lastCode("19912345678"));
+        assertEquals("abc12345", server.accounts().find("19912345678").password);
+        next(register, RegisterProtocolActivity.class);
+    }
 }

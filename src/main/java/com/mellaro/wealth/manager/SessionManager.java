@@ -75,10 +75,11 @@ public class SessionManager {
                 SPUtils.putString("mail_address", json.getMailAddress());
                 // 邮寄地址按逗号拆分为 地区，省市，详细地址
                 if (!StringUtil.isBlank(json.getMailAddress())) {
-                    String strs[] = json.getMailAddress().split(",");
+                    // The detail address keeps its own commas; missing parts are stored empty.
+                    String strs[] = json.getMailAddress().split(",", 3);
                     SPUtils.putString("area", strs[0]);
-                    SPUtils.putString("province_city", strs[1]);
-                    SPUtils.putString("address", strs[2]);
+                    SPUtils.putString("province_city", strs.length > 1 ? strs[1] : "");
+                    SPUtils.putString("address", strs.length > 2 ? strs[2] : "");
                 } else {
                     SPUtils.putString("area", "");
                     SPUtils.putString("province_city", "");

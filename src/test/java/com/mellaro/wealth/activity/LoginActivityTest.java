@@ -68,4 +68,20 @@ public class LoginActivityTest extends ServerTest {
         assertTrue(server.accounts().find("13800138000").tokens.isEmpty());
         assertFalse(SessionManager.isLoggedIn());
     }
+
+    @Test
+    public void aMailAddressOfOnePartOrWithCommasInTheDetailIsKeptAtLogin() {
+        Accounts.Account account = server.accounts().find("13800138000");
+        account.user.put("mailAddress", "香港");
+        next(logIn("13800138000", "abc12345"), HomeActivity.class);
+        assertEquals("香港", SPUtils.getString("area"));
+        assertEquals("", SPUtils.getString("province_city"));
+        assertEquals("", SPUtils.getString("address"));
+        assertEquals("100022", SPUtils.getString("post_code"));
+
+        account.user.put("mailAddress", "中国大陆,北京市北京市,朝阳区建国路88号,3号楼");
+        next(logIn("13800138000", "abc12345"), HomeActivity.class);
+        assertEquals("北京市北京市", SPUtils.getString("province_city"));
+        assertEquals("朝阳区建国路88号,3号楼", SPUtils.getString("address"));
+    }
 }

@@ -136,7 +136,7 @@ public class WealthAdapter extends BaseAdapter {
 				//产品类型
 				holder.productType.setText(productTypeDesc);
 				//产品状态
-				switch (validState) {
+				switch (String.valueOf(validState)) {
 				case "0":
 					// INVISIBLE keeps the icon's space in the layout, unlike GONE.
 					holder.productStatus.setVisibility(View.INVISIBLE);

@@ -9,6 +9,8 @@ import com.mellaro.wealth.activity.CustomerOrderActivity;
 
 import org.junit.Test;
 
+import server.Orders;
+
 public class CustomerOrderActivityTest extends PlannerTest {
 
     @Test
@@ -24,5 +26,14 @@ public class CustomerOrderActivityTest extends PlannerTest {
         pull(orders, true);
         assertEquals(orders.getString(R.string.no_more_data), toast());
         assertEquals(10, list(orders).getCount());
+    }
+
+    @Test
+    public void anOrderWithoutAValidityStateIsListed() {
+        Orders.of(server).find("O5001").remove("validState");
+        CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
+        idle();
+        assertEquals(10, list(orders).getCount());
+        assertEquals("稳盈1号", row(list(orders), 0, R.id.tv_product_name));
     }
 }

@@ -27,7 +27,7 @@ public class Appointment implements Serializable {
         this.list = list;
     }
 
-    public class AppointmentItem {
+    public class AppointmentItem implements Serializable {
         // CustId
         private String custId;
 

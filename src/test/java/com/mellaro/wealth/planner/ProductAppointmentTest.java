@@ -9,17 +9,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.AddProductAppointmentActivity;
 import com.mellaro.wealth.activity.AppointmentManageActivity;
 import com.mellaro.wealth.activity.ModifyProductAppointmentActivity;
 import com.mellaro.wealth.activity.ProductAppointmentActivity;
+import com.mellaro.wealth.model.Appointment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,5 +131,16 @@ public class ProductAppointmentTest extends PlannerTest {
         back(manage);
         assertEquals(View.VISIBLE, manage.get().findViewById(R.id.empty_rl).getVisibility());
         assertEquals("0", text(manage.get(), R.id.appointment_manage_total_money_number_tv));
+    }
+
+    @Test
+    public void aProductsAppointmentsCanBePassedAsASerializable() throws Exception {
+        // parsed as the appointment screen parses app_1109's answer
+        Appointment appointment = JSON.parseObject(
+                "{\"appointmentTotalMoney\":\"1500\",\"list\":[{\"custName\":\"王芳\"}]}", Appointment.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(appointment);
+        Appointment copy = (Appointment) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("王芳", copy.getList().get(0).getCustName());
     }
 }

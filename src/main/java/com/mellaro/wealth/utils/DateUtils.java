@@ -118,8 +118,8 @@ public class DateUtils {
 	}
 
 	/**
-	 * Returns null when the date is under one minute old or in the future. Hours 24 to 47 fall to
-	 * total_day 1 and give "昨天". From 48 hours on, month-day is shown.
+	 * Returns null when the date is under one minute old or in the future. Hours 11 to 47 (total_day
+	 * 0 or 1) give "昨天". From 48 hours on, month-day is shown.
 	 */
 	public static String getPopularFormat(Date date) {
 		String s = null;
@@ -134,7 +134,7 @@ public class DateUtils {
 			int minute = (int) total_minute % 60;
 			if (hour >= 24 && total_day > 1) {
 				s = sdf4.format(date);
-			} else if (hour > 10 && total_day == 1) {
+			} else if (hour > 10 && total_day <= 1) {
 				s = "昨天";
 			} else if (hour <= 10 && hour > 0) {
 				s = hour + "小时前";

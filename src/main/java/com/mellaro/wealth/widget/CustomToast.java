@@ -63,9 +63,9 @@ public class CustomToast {
         TimerTask cancelTask = new TimerTask() {
             public void run()  {
                 ct.cancel();
-                // Hides the toast and stops the repeating timer. cancelTimer has only this one
-                // task.
+                // Hides the toast, stops the repeating timer and ends this timer's thread.
                 shortTimer.cancel();
+                cancelTimer.cancel();
             }
         };
         cancelTimer.schedule(cancelTask, times);

@@ -174,6 +174,7 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
 
             @Override
             public void onError(Throwable e) {
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override
@@ -223,7 +224,10 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
-        clientPickerView.show();
+        // the picker exists once the clients have loaded
+        if (clientPickerView != null) {
+            clientPickerView.show();
+        }
     }
 
 
@@ -247,8 +251,10 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
     public void afterTextChanged(Editable editable) {
         moneyStr = editable.toString().trim().replaceAll(",","");
         if (TextUtils.isEmpty(moneyStr)) {
-            adapter.setMoney("0");
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.setMoney("0");
+                adapter.notifyDataSetChanged();
+            }
         } else {
             matcher = pattern.matcher(moneyStr);
             if (matcher.matches()) {
@@ -256,8 +262,11 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
                     String addCommaSum = StringUtil.addComma(moneyStr);
                     moneyEt.setText(addCommaSum);
                     moneyEt.setSelection(addCommaSum.length());
-                    adapter.setMoney(moneyStr);
-                    adapter.notifyDataSetChanged();
+                    // the list exists once the partners have loaded
+                    if (adapter != null) {
+                        adapter.setMoney(moneyStr);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }else{
                 UIUtils.showToastString("您输入的金额不合法,请重新输入!");

@@ -180,7 +180,7 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
 
     /**
      * Loads customers and partners for this product and customer. Only state "200" is handled;
-     * other states and errors leave the list empty.
+     * other states and errors leave the list empty, and errors show the network toast.
      */
     private void requestData() {
         Map<String, String> params = new HashMap<>();
@@ -197,7 +197,7 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
 
             @Override
             public void onError(Throwable e) {
-
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override
@@ -278,8 +278,10 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
         // "1,500" becomes "1500".
         moneyStr = s.toString().trim().replaceAll(",", "");
         if (TextUtils.isEmpty(moneyStr)) {
-            adapter.setMoney("0");
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.setMoney("0");
+                adapter.notifyDataSetChanged();
+            }
         } else {
             matcher = pattern.matcher(moneyStr);
             if (matcher.matches()) {
@@ -290,9 +292,12 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
                     moneyEt.setText(addCommaSum);
                     // Replacing the text resets the caret, so it is moved back to the end.
                     moneyEt.setSelection(addCommaSum.length());
-                    // The adapter gets the bare digits, never the comma form.
-                    adapter.setMoney(moneyStr);
-                    adapter.notifyDataSetChanged();
+                    // The adapter gets the bare digits, never the comma form. It exists once the
+                    // partners have loaded.
+                    if (adapter != null) {
+                        adapter.setMoney(moneyStr);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             } else {
                 UIUtils.showToastString("您输入的金额不合法,请重新输入!");
@@ -319,8 +324,10 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
         } else {
             matcher = pattern.matcher(moneyStr);
             if (matcher.matches()) {
-                adapter.setMoney(moneyStr);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setMoney(moneyStr);
+                    adapter.notifyDataSetChanged();
+                }
                 // The entered amount is in units of ten thousand. For example, "150" gives 150 ×
                 // 10000 = 1500000.0, which is sent as "1500000".
                 String money = String.valueOf(numberFormatInstance.format(Double.parseDouble(moneyStr) * 10000));

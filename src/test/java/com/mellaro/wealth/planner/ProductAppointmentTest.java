@@ -15,6 +15,7 @@ import com.mellaro.wealth.activity.AddProductAppointmentActivity;
 import com.mellaro.wealth.activity.AppointmentManageActivity;
 import com.mellaro.wealth.activity.ModifyProductAppointmentActivity;
 import com.mellaro.wealth.activity.ProductAppointmentActivity;
+import com.mellaro.wealth.helper.ActivityHelper;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -125,5 +126,31 @@ public class ProductAppointmentTest extends PlannerTest {
         back(manage);
         assertEquals(View.VISIBLE, manage.get().findViewById(R.id.empty_rl).getVisibility());
         assertEquals("0", text(manage.get(), R.id.appointment_manage_total_money_number_tv));
+    }
+
+    @Test
+    public void formsWhoseDataFailedToLoadAreToldAndStillTakeAnAmount() {
+        ActivityController<AppointmentManageActivity> manage = firstProduct();
+        serverDown(true);
+        AddProductAppointmentActivity add = open(manage.get(), R.id.appointment_manage_add_appointment_btn,
+                AddProductAppointmentActivity.class);
+        idle();
+        serverDown(false);
+        assertEquals(add.getString(R.string.network_is_error), toast());
+        type(add, R.id.add_appointment_manage_input_money_et, "1200");
+        assertEquals("1,200", text(add, R.id.add_appointment_manage_input_money_et));
+        add.findViewById(R.id.add_appointment_manage_select_client_iv).performClick();
+        assertEquals("", text(add, R.id.add_appointment_manage_select_client_tv));
+
+        serverDown(true);
+        ActivityHelper.goModifyProductAppointmentActivity(manage.get(), null, "王芳", "0", "C1002", "P1001");
+        ModifyProductAppointmentActivity modify = next(manage.get(), ModifyProductAppointmentActivity.class);
+        idle();
+        serverDown(false);
+        type(modify, R.id.modify_appointment_manage_input_money_et, "300");
+        modify.findViewById(R.id.modify_appointment_manage_submit_btn).performClick();
+        idle();
+        assertTrue(modify.isFinishing());
+        assertEquals("3000000", booked().get(0).getString("appointmentMoney"));
     }
 }

@@ -172,9 +172,9 @@ public class AppointmentManageActivity extends BaseActivity implements OnRefresh
 
 
     /**
-     * Loads the product's appointments for the current salesperson. After a network failure or a
-     * "200" response, exactly one of the network, empty and content panels is visible. Any other
-     * state, or an error, leaves the panels as they were.
+     * Loads the product's appointments for the current salesperson. After a network failure, an
+     * error or a "200" response, exactly one of the network, empty and content panels is visible.
+     * Any other state leaves the panels as they were.
      */
     private void requestData() {
         // With neither Wi-Fi nor mobile data, the no-network panel is shown and no request is
@@ -197,6 +197,9 @@ public class AppointmentManageActivity extends BaseActivity implements OnRefresh
 
                 @Override
                 public void onError(Throwable e) {
+                    networkRl.setVisibility(View.VISIBLE);
+                    emptyRl.setVisibility(View.GONE);
+                    contentRl.setVisibility(View.GONE);
                 }
 
                 @Override

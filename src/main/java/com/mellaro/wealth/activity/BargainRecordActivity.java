@@ -150,6 +150,8 @@ public class BargainRecordActivity extends BaseActivity implements OnRefreshList
                 params.put("custIds", custId);
                 params.put("page", String.valueOf(index));
                 params.put("bizType","2");
+                // per request, so a later refresh or load-more can't change how this page applies
+                final boolean refresh = isRefresh;
 
                 RetrofitClient.getInstance(this, "https://app.wealth.example/WEALTH_APP/V1/app/v114/").createBaseApi().get("app_1113", params, new Subscriber<BaseResponse>() {
                     @Override
@@ -159,6 +161,10 @@ public class BargainRecordActivity extends BaseActivity implements OnRefreshList
 
                     @Override
                     public void onError(Throwable e) {
+                        // as when offline; the panel's retry asks the same page again
+                        networkRl.setVisibility(View.VISIBLE);
+                        emptyRl.setVisibility(View.GONE);
+                        contentRl.setVisibility(View.GONE);
                     }
 
 
@@ -176,7 +182,7 @@ public class BargainRecordActivity extends BaseActivity implements OnRefreshList
                                 wealth = JSON.parseObject(jsonStr, WealthList.class);
                                 if (wealth != null) {
                                     productCustTitle = wealth.getProductCustTitle();
-                                    if (isRefresh) {
+                                    if (refresh) {
                                         existencesList = wealth.getArray();
                                         if (existencesList != null && existencesList.size() != 0) {
                                             networkRl.setVisibility(View.GONE);
@@ -196,6 +202,9 @@ public class BargainRecordActivity extends BaseActivity implements OnRefreshList
                                             contentRl.setVisibility(View.GONE);
                                         }
                                     } else {
+                                        // a retry from the no-network panel shows the list again
+                                        networkRl.setVisibility(View.GONE);
+                                        contentRl.setVisibility(View.VISIBLE);
                                         existencesListTemp = wealth.getArray();
                                         if (existencesListTemp != null && existencesListTemp.size() != 0) {
                                             if(existencesListTemp.size()<10){

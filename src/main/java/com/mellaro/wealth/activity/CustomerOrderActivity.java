@@ -87,6 +87,8 @@ public class CustomerOrderActivity extends BaseActivity implements OnRefreshList
             Map<String, String> params = new HashMap<>();
             params.put("salesId", SessionManager.getSaleId());
             params.put("page", String.valueOf(index));
+            // per request, so a later refresh or load-more can't change how this page applies
+            final boolean refresh = isRefresh;
 
             RetrofitClient.getInstance(this, "https://app.wealth-platform.example/WEALTH_APP/V1/app/v114/").createBaseApi()
                     .get("app_1118", params, new Subscriber<BaseResponse>() {
@@ -96,6 +98,11 @@ public class CustomerOrderActivity extends BaseActivity implements OnRefreshList
 
                         @Override
                         public void onError(Throwable e) {
+                            UIUtils.showToastReosurce(R.string.network_is_error);
+                            // the page is asked again on the next load-more
+                            if (!refresh) {
+                                index--;
+                            }
                         }
 
                         @Override
@@ -106,7 +113,7 @@ public class CustomerOrderActivity extends BaseActivity implements OnRefreshList
 
                             String jsonStr = JSON.toJSONString(response.getData());
 
-                            switch (response.getState()) {
+                            switch (String.valueOf(response.getState())) {
                                 case "200":
                                     totalCount = Integer.parseInt(response.getTotalCount());
                                     currentPage = Integer.parseInt(response.getCurrentPage());
@@ -115,11 +122,11 @@ public class CustomerOrderActivity extends BaseActivity implements OnRefreshList
                                     wealth = JSON.parseObject(jsonStr, WealthList.class);
                                     if (wealth != null) {
                                         productCustTitle = wealth.getProductCustTitle();
-                                        if (isRefresh) {
+                                        if (refresh) {
                                             existencesList = wealth.getArray();
 
                                             // a short page means there is nothing more to load
-                                            if (existencesList.size() < 10) {
+                                            if (existencesList != null && existencesList.size() < 10) {
                                                 index = 100;
                                                 existencesList.add(existenceLast);
                                             }

@@ -183,7 +183,8 @@ public class MyClientActivity extends BaseActivity implements OnRefreshListener,
     }
     /**
      * Loads page index filtered by custName. Only a response whose state passes commonStateCode
-     * and equals "200" touches the list; errors and other states leave it as it is.
+     * and equals "200" touches the list; errors and other states leave it as it is, and errors
+     * show the network toast.
      */
     public void getClients(){
         String saleId = SessionManager.getSaleId();
@@ -191,6 +192,8 @@ public class MyClientActivity extends BaseActivity implements OnRefreshListener,
         params.put("salesId", saleId);
         params.put("page", String.valueOf(index));
         params.put("custName", custName);
+        // per request, so a later search or load-more can't change how this page applies
+        final boolean refresh = isRefresh;
         RetrofitClient.getInstance(this, "https://api.wealth.example/APP/V1/app/v115/")
                 .createBaseApi().get("app_1102", params, new Subscriber<BaseResponse>() {
             @Override
@@ -200,7 +203,11 @@ public class MyClientActivity extends BaseActivity implements OnRefreshListener,
 
             @Override
             public void onError(Throwable e) {
-
+                UIUtils.showToastReosurce(R.string.network_is_error);
+                // the page is asked again on the next load-more
+                if (!refresh) {
+                    index--;
+                }
             }
 
             @Override
@@ -211,7 +218,7 @@ public class MyClientActivity extends BaseActivity implements OnRefreshListener,
                             String jsonStr = JSON.toJSONString(response.getData());
                             // The adapter reads the clientList field on every call, so swapping in
                             // the new list and setting the adapter again shows it from the top.
-                            if (isRefresh) {
+                            if (refresh) {
                                 clientList = JSONArray.parseArray(jsonStr, Client.class);
                                 clientLv.setAdapter(adapter);
                             } else {

@@ -117,6 +117,8 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
                 String auth = SPUtils.getString("auth");
                 Map<String, String> params = new HashMap<>();
                 params.put("page", String.valueOf(index));
+                // per request, so a later refresh or load-more can't change how this page applies
+                final boolean refresh = isRefresh;
                 RetrofitClient.getInstance(this, "https://app.example/APP/V1/app/v114/").createBaseApi().get("app_1119", params, new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {
@@ -125,7 +127,11 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
+                        // the page is asked again on the next load-more
+                        if (!refresh) {
+                            index--;
+                        }
                     }
 
                     @Override
@@ -137,11 +143,11 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
                         if ("[]".equals(jsonStr)) {
                             UIUtils.showToastReosurce(R.string.no_more_data);
                         } else {
-                            switch (response.getState()) {
+                            switch (String.valueOf(response.getState())) {
                                 case "200":
                                     totalCount = Integer.parseInt(response.getTotalCount());
                                     currentPage = Integer.parseInt(response.getCurrentPage());
-                                    if (isRefresh) {
+                                    if (refresh) {
                                         products = JSON.parseArray(jsonStr, Product.class);
                                         if (products == null || products.size() == 0) {
                                             networkRl.setVisibility(View.GONE);

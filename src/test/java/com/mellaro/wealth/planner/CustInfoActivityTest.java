@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.BargainRecordActivity;
 import com.mellaro.wealth.activity.CustInfoActivity;
@@ -19,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Orders;
 import server.Planner;
 
 public class CustInfoActivityTest extends PlannerTest {
@@ -64,6 +71,38 @@ public class CustInfoActivityTest extends PlannerTest {
         InvestorVerifyDetailsH5Activity verify = open(info, R.id.investor_verify, InvestorVerifyDetailsH5Activity.class);
         assertEquals(server.origin() + "/page/investor-verify?salesId=S2001&custId=C1002&custPhone=13900001002&userId=",
                 shadowOf(verify.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dealsRefreshedWhileLoadingMoreAreNotAddedTwice() {
+        BargainRecordActivity deals = open(client(1).get(), R.id.trade_record, BargainRecordActivity.class);
+        idle();
+        ((SwipeToLoadLayout) deals.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        pull(deals, true);
+        assertEquals(3, list(deals).getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreShowsTheNetworkPanelWhoseRetryShowsTheDealsAgain() {
+        // 王芳's two deals six times over: a page of ten and one of two
+        final List<JSONObject> many = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            many.addAll(Orders.of(server).ofCustomers("C1002"));
+        }
+        server.route("GET", "v114/app_1113", r -> Orders.page(many, r.get("page")));
+        BargainRecordActivity deals = open(client(1).get(), R.id.trade_record, BargainRecordActivity.class);
+        idle();
+        assertEquals(10, list(deals).getCount());
+        serverDown(true);
+        pull(deals, true);
+        serverDown(false);
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.network_rl).getVisibility());
+        deals.findViewById(R.id.network_rl).performClick();
+        idle();
+        assertEquals(View.GONE, deals.findViewById(R.id.network_rl).getVisibility());
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.content_rl).getVisibility());
+        // the two and the "no more" row
+        assertEquals(13, list(deals).getCount());
     }
 
     @Test

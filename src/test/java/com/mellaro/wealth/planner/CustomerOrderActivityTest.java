@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.CustomerOrderActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Orders;
 
 public class CustomerOrderActivityTest extends PlannerTest {
 
@@ -24,5 +30,23 @@ public class CustomerOrderActivityTest extends PlannerTest {
         pull(orders, true);
         assertEquals(orders.getString(R.string.no_more_data), toast());
         assertEquals(10, list(orders).getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsToldAndAsksThatPageAgain() {
+        // S2001's orders twice over: a page of ten and one of eight
+        final List<JSONObject> twice = new ArrayList<>(Orders.of(server).ofSales("S2001"));
+        twice.addAll(new ArrayList<>(twice));
+        server.route("GET", "v114/app_1118", r -> Orders.page(twice, r.get("page")));
+        CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
+        idle();
+        assertEquals(10, list(orders).getCount());
+        serverDown(true);
+        pull(orders, true);
+        serverDown(false);
+        assertEquals(orders.getString(R.string.network_is_error), toast());
+        pull(orders, true);
+        // the eight and the "no more" row
+        assertEquals(19, list(orders).getCount());
     }
 }

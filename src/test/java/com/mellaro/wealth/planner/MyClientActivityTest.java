@@ -49,6 +49,19 @@ public class MyClientActivityTest extends PlannerTest {
     }
 
     @Test
+    public void aFailedLoadMoreIsToldAndAsksThatPageAgain() {
+        MyClientActivity screen = clients().get();
+        idle();
+        serverDown(true);
+        pull(screen, true);
+        serverDown(false);
+        assertEquals(screen.getString(R.string.network_is_error), toast());
+        assertEquals(10, list(screen).getCount());
+        pull(screen, true);
+        assertEquals(12, list(screen).getCount());
+    }
+
+    @Test
     public void anAddedClientIsSavedAndHeadsTheListOnReturn() {
         ActivityController<MyClientActivity> controller = clients();
         MyClientActivity screen = controller.get();

@@ -22,6 +22,7 @@ import com.mellaro.wealth.network.BaseResponse;
 import com.mellaro.wealth.network.RetrofitClient;
 import com.mellaro.wealth.utils.CommonUtil;
 import com.mellaro.wealth.utils.StringUtil;
+import com.mellaro.wealth.utils.UIUtils;
 import com.mellaro.wealth.widget.CommonDialog;
 
 import java.util.HashMap;
@@ -108,9 +109,8 @@ public class CustInfoActivity extends BaseActivity {
                 return true;
             }
         });
-        // setFlags replaces the paint's flags instead of adding to them, so underline is the only
-        // flag left set.
-        phoneTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint's flags, keeping anti-aliasing and the others.
+        phoneTv.getPaint().setFlags(phoneTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         custPhone = getIntent().getStringExtra(CUSTPHONE);
         // The masked number is computed once and shown in the field and the dialog. custPhone
         // stays unmasked for calls and requests.
@@ -166,10 +166,10 @@ public class CustInfoActivity extends BaseActivity {
 
             }
 
-            // Errors are silent and the fields keep their last values.
+            // Errors show the network toast and the fields keep their last values.
             @Override
             public void onError(Throwable e) {
-
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override

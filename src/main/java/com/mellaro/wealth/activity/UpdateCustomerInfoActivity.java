@@ -315,7 +315,7 @@ public class UpdateCustomerInfoActivity extends BaseActivity {
     }
 
     /**
-     * A failed fetch does nothing, so the form keeps its current values.
+     * A failed fetch shows the network toast, and the form keeps its current values.
      */
     public void getCustomerInfo() {
 
@@ -331,6 +331,7 @@ public class UpdateCustomerInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override

@@ -145,6 +145,11 @@ public class ConferenceActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_basic:
+                        // the sponsor is the initiator, known only once its lookup has answered
+                        if (initiator == null) {
+                            UIUtils.showToastReosurce(R.string.network_is_error);
+                            break;
+                        }
                         // Disabled and recoloured before the request starts, so a second tap
                         // cannot send another meeting request while this one is pending.
                         mToolbar.getMenu().findItem(R.id.menu_basic).setTitle(R.string.conference_video_start).setEnabled(false);
@@ -411,7 +416,10 @@ public class ConferenceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // the start button is enabled again, as addCheckAvatar does, for another try
+                mToolbar.getMenu().findItem(R.id.menu_basic).setEnabled(true);
+                mToolbar.getMenu().findItem(R.id.menu_basic).setTitle(addColor(getString(R.string.conference_video_start), ContextCompat.getColor(ConferenceActivity.this, R.color.golden_light)));
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override
@@ -475,13 +483,13 @@ public class ConferenceActivity extends BaseActivity {
                         String jsonStr = JSON.toJSONString(data.getData());
                         userHistory = JSON.parseObject(jsonStr, UserHistoryList.class);
                         userHistoryList = userHistory.getArray();
-                        // History can arrive before or after a search result. Either way, the
-                        // adapter ends up showing history here.
+                        // History can arrive before or after a search result. A search result
+                        // on show (userList not empty) stays; clearing the box shows history.
                         if (mAdapter == null) {
                             mAdapter = new UserAdapter();
                             mAdapter.setDataSource(userHistoryList);
                             mListView.setAdapter(mAdapter);
-                        } else {
+                        } else if (userList.size() < 1) {
                             mAdapter.setDataSource(userHistoryList);
                             mAdapter.notifyDataSetChanged();
                         }

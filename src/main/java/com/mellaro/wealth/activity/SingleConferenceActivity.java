@@ -96,6 +96,11 @@ public class SingleConferenceActivity extends BaseActivity {
 
     @OnClick(R.id.btn_single_conference_start_video)
     public void startVideo() {
+        // the sponsor is the initiator, known only once its lookup has answered
+        if (initiator == null) {
+            UIUtils.showToastReosurce(R.string.network_is_error);
+            return;
+        }
         requestDataMeeting();
         // The toast is shown right away, before the server has answered.
         UIUtils.showToastReosurce(R.string.joining_video);
@@ -103,7 +108,7 @@ public class SingleConferenceActivity extends BaseActivity {
 
     /**
      * Relies on initiator having been set by a state "200" reply to requestDataInitiator, which
-     * initData starts asynchronously; the sponsor id is read from it.
+     * initData starts asynchronously; startVideo checks it, and the sponsor id is read from it.
      */
     private void requestDataMeeting() {
         Conference conference = new Conference();
@@ -134,15 +139,15 @@ public class SingleConferenceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UIUtils.showToastReosurce(R.string.network_is_error);
                     }
 
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         String state = baseResponse.getState();
-                        // Only "200" and "3103" are handled; any other state, and any onError,
-                        // ends with no feedback beyond the toast already shown.
+                        // Only "200" and "3103" are handled; any other state ends with no
+                        // feedback beyond the toast already shown.
                         switch (state) {
                             case "200":
                                 String reault = JSON.toJSONString(baseResponse.getData());

@@ -141,10 +141,9 @@ public class TemporaryConferenceActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_basic:
-                        // This must run first, because it builds inviteIds, which
-                        // deliverTemporaryInvitees puts into the result.
+                        // This builds inviteIds, which deliverTemporaryInvitees puts into the
+                        // result once the server has recorded the invitation.
                         requestTemporaryInvitees();
-                        deliverTemporaryInvitees();
                         break;
                 }
                 return true;
@@ -240,7 +239,7 @@ public class TemporaryConferenceActivity extends BaseActivity {
 
     /**
      * Hands the ids built by requestTemporaryInvitees and the picked users back to the caller and
-     * closes the screen.
+     * closes the screen. Called when the server has answered the invitation with "200".
      */
     private void deliverTemporaryInvitees() {
         Intent intent = new Intent();
@@ -509,12 +508,16 @@ public class TemporaryConferenceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                // the screen stays open for another try
+                UIUtils.showToastReosurce(R.string.network_is_error);
             }
 
             @Override
             public void onNext(BaseResponse response) {
                 switch (response.getState()) {
+                    case "200":
+                        deliverTemporaryInvitees();
+                        break;
                     case "3103":
                         UIUtils.showToastReosurce(R.string.conference_none_user);
                         break;
@@ -567,11 +570,13 @@ public class TemporaryConferenceActivity extends BaseActivity {
                                 }
                             }
                         }
+                        // A search result on show (userList not empty) stays; clearing the box
+                        // shows history.
                         if (mAdapter == null) {
                             mAdapter = new UserAdapter();
                             mAdapter.setDataSource(userHistoryList);
                             mListView.setAdapter(mAdapter);
-                        } else {
+                        } else if (userList.size() < 1) {
                             mAdapter.setDataSource(userHistoryList);
                             mAdapter.notifyDataSetChanged();
                         }

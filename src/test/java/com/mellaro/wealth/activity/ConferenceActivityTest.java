@@ -12,6 +12,7 @@ import com.mellaro.wealth.utils.SPUtils;
 import io.rong.imkit.RongIM;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -79,5 +80,29 @@ public class ConferenceActivityTest extends ConferenceTestBase {
         }
         assertEquals(7, picked(room));
         assertEquals(room.getString(R.string.conference_max_number), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLookupsAndAFailedStartAreToldAndTheCallStartsLater() {
+        ActivityController<ConferenceActivity> controller = roomWhileDown("13900139000", ConferenceActivity.class);
+        ConferenceActivity room = controller.get();
+        search(room, "13900139001");
+        pick(room, 0);
+        // the initiator (the sponsor) is not known yet
+        room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        idle();
+        assertEquals(room.getString(R.string.network_is_error), ShadowToast.getTextOfLatestToast());
+
+        // on return the lookups answer; the history, after the search, leaves the result on show
+        controller.pause().resume();
+        idle();
+        assertEquals(1, rows(room));
+        serverDown(true);
+        room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        idle();
+        serverDown(false);
+        assertEquals(room.getString(R.string.network_is_error), ShadowToast.getTextOfLatestToast());
+        room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        callScreen(room);
     }
 }

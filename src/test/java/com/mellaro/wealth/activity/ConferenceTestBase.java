@@ -14,6 +14,7 @@ import com.mellaro.wealth.R;
 import com.mellaro.wealth.ServerTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The conference screens' common steps: log in, open the conference room from the mine tab,
@@ -28,6 +29,24 @@ public abstract class ConferenceTestBase extends ServerTest {
         idle();
         home.findViewById(R.id.ll_mine_conference_room).performClick();
         return next(home, type);
+    }
+
+    /** The conference room, opened while the server is down (its first lookups fail). */
+    protected <T extends Activity> ActivityController<T> roomWhileDown(String loginName, Class<T> type) {
+        HomeActivity home = logIn(loginName);
+        home.findViewById(R.id.ll_mine).performClick();
+        idle();
+        home.findViewById(R.id.ll_mine_conference_room).performClick();
+        serverDown(true);
+        ActivityController<T> room = nextController(home, type);
+        idle();
+        serverDown(false);
+        return room;
+    }
+
+    /** Points the app at a closed port (its requests fail), or back at the server. */
+    protected void serverDown(boolean down) {
+        System.setProperty("wealth.server", down ? "http://127.0.0.1:1" : server.origin());
     }
 
     protected static void search(Activity screen, String phone) {

@@ -1,6 +1,8 @@
 package com.mellaro.wealth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import com.mellaro.wealth.utils.SPUtils;
 import io.rong.imkit.RongIM;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,5 +41,14 @@ public class SingleConferenceActivityTest extends ConferenceTestBase {
         assertEquals(Arrays.asList("U2001", "U1001"), calls.get(calls.size() - 1).getStringArrayListExtra("invitedUsers"));
         LinearLayout avatars = (LinearLayout) call.findViewById(R.id.video_avatar_container);
         assertEquals("李娜", ((TextView) avatars.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void startBeforeTheCallerIsKnownIsTold() {
+        SingleConferenceActivity single = roomWhileDown("13800138000", SingleConferenceActivity.class).get();
+        single.findViewById(R.id.btn_single_conference_start_video).performClick();
+        idle();
+        assertEquals(single.getString(R.string.network_is_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(single).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.mellaro.wealth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,30 @@ public class TemporaryConferenceActivityTest extends ConferenceTestBase {
                 calls.get(calls.size() - 1).getStringArrayListExtra("invitedUsers"));
         LinearLayout avatars = (LinearLayout) call.findViewById(R.id.video_avatar_container);
         assertEquals(2, avatars.getChildCount());
+    }
+
+    @Test
+    public void aFailedInvitationKeepsTheScreenOpen() {
+        ConferenceActivity room = conferenceRoom("13900139000", ConferenceActivity.class);
+        search(room, "13900139001");
+        pick(room, 0);
+        room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        VideoOutgoingActivity call = callScreen(room);
+        call.findViewById(R.id.video_add).performClick();
+        TemporaryConferenceActivity add = next(call, TemporaryConferenceActivity.class);
+        idle();
+        search(add, "13700137001");
+        pick(add, 0);
+        serverDown(true);
+        add.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        idle();
+        serverDown(false);
+        assertEquals(add.getString(R.string.network_is_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        add.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
+        idle();
+        assertTrue(add.isFinishing());
+        assertEquals(Arrays.asList("U2002", "U3001"),
+                Conferences.of(server).group(SPUtils.getString("groupId")).invitees);
     }
 }

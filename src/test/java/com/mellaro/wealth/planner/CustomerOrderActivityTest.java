@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.CustomerOrderActivity;
 
 import org.junit.Test;
 
+<<<<<<< HEAD
+=======
+import java.util.ArrayList;
+import java.util.List;
+
+>>>>>>> issue25
 import server.Orders;
 
 public class CustomerOrderActivityTest extends PlannerTest {
@@ -29,11 +36,29 @@ public class CustomerOrderActivityTest extends PlannerTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void anOrderWithoutAValidityStateIsListed() {
         Orders.of(server).find("O5001").remove("validState");
         CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
         idle();
         assertEquals(10, list(orders).getCount());
         assertEquals("稳盈1号", row(list(orders), 0, R.id.tv_product_name));
+=======
+    public void aFailedLoadMoreIsToldAndAsksThatPageAgain() {
+        // S2001's orders twice over: a page of ten and one of eight
+        final List<JSONObject> twice = new ArrayList<>(Orders.of(server).ofSales("S2001"));
+        twice.addAll(new ArrayList<>(twice));
+        server.route("GET", "v114/app_1118", r -> Orders.page(twice, r.get("page")));
+        CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
+        idle();
+        assertEquals(10, list(orders).getCount());
+        serverDown(true);
+        pull(orders, true);
+        serverDown(false);
+        assertEquals(orders.getString(R.string.network_is_error), toast());
+        pull(orders, true);
+        // the eight and the "no more" row
+        assertEquals(19, list(orders).getCount());
+>>>>>>> issue25
     }
 }

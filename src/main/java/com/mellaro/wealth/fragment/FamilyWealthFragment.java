@@ -176,7 +176,11 @@ public class FamilyWealthFragment extends BaseFragment
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // A failed load more steps back so the same page is asked again.
+                            if (!isRefresh) {
+                                index--;
+                            }
+                            UIUtils.showToastReosurce(R.string.network_is_error);
                         }
 
                         @Override
@@ -187,7 +191,7 @@ public class FamilyWealthFragment extends BaseFragment
                                 ActivityHelper.goUnlock(getActivity(), o.getState());
                             }
                             String jsonStr = JSON.toJSONString(o.getData());
-                            switch (o.getState()) {
+                            switch (String.valueOf(o.getState())) {
                                 case "200":
                                     // Integer.parseInt throws NumberFormatException unless
                                     // totalCount and currentPage are decimal strings.
@@ -232,6 +236,8 @@ public class FamilyWealthFragment extends BaseFragment
                                             mListView.setAdapter(mAdapter);
                                         }
                                     } else {
+                                        networkRl.setVisibility(View.GONE);
+                                        contentRl.setVisibility(View.VISIBLE);
                                         existencesListTemp = wealth.getArray();
                                         // An empty later page also ends paging, but without
                                         // appending the type "1" row.

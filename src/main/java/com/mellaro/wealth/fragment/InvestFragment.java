@@ -127,6 +127,11 @@ public class InvestFragment extends BaseFragment
 
                         @Override
                         public void onError(Throwable e) {
+                            // A failed load more steps back so the same page is asked again.
+                            if (!isRefresh) {
+                                index--;
+                            }
+                            UIUtils.showToastReosurce(R.string.network_is_error);
                         }
 
                         @Override
@@ -137,7 +142,7 @@ public class InvestFragment extends BaseFragment
                                 ActivityHelper.goUnlock(getActivity(), o.getState());
                             }
                             String jsonStr = JSON.toJSONString(o.getData());
-                            switch (o.getState()) {
+                            switch (String.valueOf(o.getState())) {
                                 case "200":
                                     // Integer.parseInt throws NumberFormatException unless
                                     // totalCount and currentPage are decimal strings.
@@ -163,7 +168,12 @@ public class InvestFragment extends BaseFragment
                                         // A load more appends into products, the list
                                         // InvestAdapter was built with, then notifies the adapter
                                         // so the new rows show.
+                                        networkRl.setVisibility(View.GONE);
+                                        contentRl.setVisibility(View.VISIBLE);
                                         productsTemp = JSON.parseArray(jsonStr, Product.class);
+                                        if (productsTemp == null) {
+                                            break;
+                                        }
                                         products.addAll(productsTemp);
                                         // addAll has already copied the elements, so clearing the
                                         // page list leaves products intact.

@@ -208,9 +208,13 @@ public class OrgWealthFragment extends BaseFragment implements OnRefreshListener
                             public void onCompleted() {
                             }
 
-                            // Failures are ignored, and the panels and list stay as they were.
+                            // A failed load more steps back so the same page is asked again.
                             @Override
                             public void onError(Throwable e) {
+                                if (!isRefresh) {
+                                    index--;
+                                }
+                                UIUtils.showToastReosurce(R.string.network_is_error);
                             }
 
                             @Override
@@ -221,7 +225,7 @@ public class OrgWealthFragment extends BaseFragment implements OnRefreshListener
                                     ActivityHelper.goUnlock(getActivity(), response.getState());
                                 }
                                 String jsonStr = JSON.toJSONString(response.getData());
-                                switch (response.getState()) {
+                                switch (String.valueOf(response.getState())) {
                                     case "200":
                                         // Counts arrive as strings. totalCount drives both the
                                         // paging check and the click guard.
@@ -262,6 +266,8 @@ public class OrgWealthFragment extends BaseFragment implements OnRefreshListener
                                                     mListView.setAdapter(mAdapter);
                                                 }
                                             } else {
+                                                networkRl.setVisibility(View.GONE);
+                                                contentRl.setVisibility(View.VISIBLE);
                                                 existencesListTemp = wealth.getArray();
                                                 if (existencesListTemp == null || existencesListTemp.size() == 0) {
                                                     index = 100;

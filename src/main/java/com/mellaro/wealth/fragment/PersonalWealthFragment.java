@@ -189,9 +189,13 @@ public class PersonalWealthFragment extends BaseFragment implements OnRefreshLis
                             public void onCompleted() {
                             }
 
-                            // Failures are ignored, and the panels and list stay as they were.
+                            // A failed load more steps back so the same page is asked again.
                             @Override
                             public void onError(Throwable e) {
+                                if (!isRefresh) {
+                                    index--;
+                                }
+                                UIUtils.showToastReosurce(R.string.network_is_error);
                             }
 
                             @Override
@@ -202,7 +206,7 @@ public class PersonalWealthFragment extends BaseFragment implements OnRefreshLis
                                     ActivityHelper.goUnlock(getActivity(), response.getState());
                                 }
                                 String jsonStr = JSON.toJSONString(response.getData());
-                                switch (response.getState()) {
+                                switch (String.valueOf(response.getState())) {
                                     case "200":
                                         // Counts arrive as strings. totalCount drives both the
                                         // paging check and the click guard.
@@ -243,6 +247,8 @@ public class PersonalWealthFragment extends BaseFragment implements OnRefreshLis
                                                     mListView.setAdapter(mAdapter);
                                                 }
                                             } else {
+                                                networkRl.setVisibility(View.GONE);
+                                                contentRl.setVisibility(View.VISIBLE);
                                                 existencesListTemp = wealth.getArray();
                                                 if (existencesListTemp == null || existencesListTemp.size() == 0) {
                                                     index = 100;

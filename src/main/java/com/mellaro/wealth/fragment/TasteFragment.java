@@ -168,18 +168,22 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
 
                 @Override
                 public void onError(Throwable e) {
-
+                    // A failed load more steps back so the same page is asked again.
+                    if (!isRefresh) {
+                        index--;
+                    }
+                    UIUtils.showToastReosurce(R.string.network_is_error);
                 }
 
                 @Override
                 public void onNext(BaseResponse response) {
                     // Every response state is passed here first. Only "200" is handled further, so
                     // other states change no list or layout.
-                    ActivityHelper.goUnlock(getActivity(), response.getState());
+                    ActivityHelper.goUnlock(getActivity(), String.valueOf(response.getState()));
                     // The response is serialized and parsed again as Taste to get a typed item
                     // list out of the generic BaseResponse.
                     String jsonStr = JSON.toJSONString(response);
-                    switch (response.getState()) {
+                    switch (String.valueOf(response.getState())) {
                         case "200":
                             mTaste = JSON.parseObject(jsonStr, Taste.class);
                             if (isRefresh) {
@@ -200,6 +204,8 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
                                 // to the new mTasteList.
                                 listView.setAdapter(mAdapter);
                             } else {
+                                networkRl.setVisibility(View.GONE);
+                                contentRl.setVisibility(View.VISIBLE);
                                 mTasteListTemp = mTaste.getData();
                                 if (mTasteListTemp == null || mTasteListTemp.size() == 0) {
                                     // An empty later page only shows a toast. The rows already

@@ -79,7 +79,8 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
      */
     private int index = 1;
     /**
-     * Read in onNext when the response arrives. True replaces visionList, false appends to it.
+     * Read when a page is asked for. True makes its response replace visionList, false append to
+     * it.
      */
     private boolean isRefresh = true;
 
@@ -119,14 +120,13 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
 
     @Override
     public void onLoadMore() {
-        // Both fields must be set before requestData, which sends index as the page and later
-        // reads isRefresh.
+        // Both fields must be set before requestData, which sends index as the page and keeps
+        // isRefresh for the response.
         isRefresh = false;
         // For example, after the first page (index 1), the first load-more requests page 2.
         index++;
         requestData();
-        // The spinner is hidden after a fixed 1000 ms whether or not the request has finished,
-        // since onCompleted and onError do nothing.
+        // The spinner is hidden after a fixed 1000 ms whether or not the request has finished.
         swipeToLoadLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -162,6 +162,8 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
             emptyRl.setVisibility(View.GONE);
             contentRl.setVisibility(View.GONE);
         } else {
+            // Kept per request, so an answer still pending when the other kind starts keeps its own.
+            final boolean refresh = isRefresh;
             String loginName = SPUtils.getString("login_name");
             String auth = SPUtils.getString("auth");
             Map<String, String> params = new HashMap<>();
@@ -178,22 +180,26 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
 
                 @Override
                 public void onError(Throwable e) {
-
+                    // A failed load more steps back so the same page is asked again.
+                    if (!refresh) {
+                        index--;
+                    }
+                    UIUtils.showToastReosurce(R.string.network_is_error);
                 }
 
                 @Override
                 public void onNext(BaseResponse articlesResponse) {
                     // Every response state is passed to goUnlock before it is handled below.
-                    ActivityHelper.goUnlock(getActivity(), articlesResponse.getState());
+                    ActivityHelper.goUnlock(getActivity(), String.valueOf(articlesResponse.getState()));
                     // The response is serialized back to JSON and reparsed as Vision to get typed
                     // items.
                     String resultStr = JSON.toJSONString(articlesResponse);
                     // Only state "200" is handled. Any other state leaves the list and the layouts
                     // unchanged.
-                    switch (articlesResponse.getState()) {
+                    switch (String.valueOf(articlesResponse.getState())) {
                         case "200"://请求成功
                             vision = JSON.parseObject(resultStr, Vision.class);
-                            if(isRefresh){
+                            if(refresh){
                                 visionList = vision.getData();
                                 // A null or empty first page shows the empty layout instead of the
                                 // list.
@@ -210,6 +216,8 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
                                     listView.setAdapter(mAdapter);
                                 }
                             }else{
+                                networkRl.setVisibility(View.GONE);
+                                contentRl.setVisibility(View.VISIBLE);
                                 visionListTemp = vision.getData();
                                 //加在更多数据
                                 if (visionListTemp != null && visionListTemp.size() != 0) {

@@ -1,15 +1,20 @@
 package com.mellaro.wealth.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.mellaro.wealth.LoggedInTest;
 import com.mellaro.wealth.R;
@@ -23,6 +28,8 @@ import com.mellaro.wealth.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import server.WealthServer;
 
 /** The discovery tab: products, taste and vision articles, paged by 10 from the server. */
 public class DiscoveryFragmentTest extends LoggedInTest {
@@ -143,5 +150,53 @@ public class DiscoveryFragmentTest extends LoggedInTest {
         assertEquals(server.origin() + "/page/vision-03", article.getStringExtra("articleUrl"));
         assertEquals(server.origin() + "/page/vision-03", article.getStringExtra("forwardUrl"));
         assertEquals("研究观点：家族信托的五个误区", article.getStringExtra("forwardDesc"));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsToldAndTheSamePageAskedAgain() {
+        for (int position = 0; position < 3; position++) {
+            FragmentFactory.cachesFragment.clear();
+            Fragment page = page(position);
+            String origin = server.origin();
+            System.setProperty("wealth.server", "http://127.0.0.1:1");
+            loadMore(page);
+            assertEquals(home.getString(R.string.network_is_error), toast());
+            System.setProperty("wealth.server", origin);
+            loadMore(page);
+            assertEquals(12, list(page).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void aLoadMoreOfflineShowsTheListAgainOnceTheRetryLoads() {
+        for (int position = 0; position < 3; position++) {
+            FragmentFactory.cachesFragment.clear();
+            Fragment page = page(position);
+            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            loadMore(page);
+            View network = page.getView().findViewById(R.id.network_rl);
+            assertEquals(View.VISIBLE, network.getVisibility());
+            shadowOf(cm).setActiveNetworkInfo(online);
+            network.performClick();
+            idle();
+            assertEquals(View.GONE, network.getVisibility());
+            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
+            assertEquals(12, list(page).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void productRepliesWithoutStateOrDataLeaveTheList() {
+        Fragment invest = page(0);
+        server.route("GET", "v114/app_1112", r -> new JSONObject());
+        ((SwipeToLoadLayout) invest.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        second();
+        server.route("GET", "v114/app_1112", r -> WealthServer.reply("200")
+                .fluentPut("totalCount", "12").fluentPut("currentPage", "2"));
+        loadMore(invest);
+        assertEquals(10, list(invest).getAdapter().getCount());
+        assertNotEquals(home.getString(R.string.network_is_error), toast());
     }
 }

@@ -18,6 +18,7 @@ import com.mellaro.wealth.fragment.OrgWealthFragment;
 import com.mellaro.wealth.fragment.PersonalWealthFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Accounts;
 
@@ -84,5 +85,29 @@ public class WealthTabTest extends WealthTest {
         assertEquals(org.getString(R.string.no_more_data), toast());
         pull(org, false);
         assertEquals(10, list(org.getView()).getCount());
+    }
+
+    @Test
+    public void aFailedRequestIsToldAndTheFailedPageAskedAgain() {
+        Fragment personal = wealthTab(logIn("13800138000"));
+        String origin = server.origin();
+        System.setProperty("wealth.server", "http://127.0.0.1:1");
+        pull(personal, false);
+        assertEquals(personal.getString(R.string.network_is_error), toast());
+        System.setProperty("wealth.server", origin);
+
+        Fragment multi = wealthTab(logIn("13500135000"));
+        FamilyWealthFragment family = page(multi, FamilyWealthFragment.class);
+        OrgWealthFragment org = page(multi, OrgWealthFragment.class);
+        System.setProperty("wealth.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        pull(family, false);
+        assertEquals(family.getString(R.string.network_is_error), toast());
+        ShadowToast.reset();
+        pull(org, true);
+        assertEquals(org.getString(R.string.network_is_error), toast());
+        System.setProperty("wealth.server", origin);
+        pull(org, true);
+        assertEquals(12, list(org.getView()).getCount());
     }
 }

@@ -352,7 +352,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
 
                         @Override
                         public void onNext(BaseResponse response) {
-                            switch (response.getState()) {
+                            switch (String.valueOf(response.getState())) {
                                 case "200":
                                     getData(response);
                                     break;
@@ -376,7 +376,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
 
                         @Override
                         public void onNext(BaseResponse response) {
-                            switch (response.getState()) {
+                            switch (String.valueOf(response.getState())) {
                                 case "200":
                                     getData(response);
                                     break;
@@ -394,6 +394,10 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
      * @param response
      */
     public void getData(BaseResponse response) {
+        // A response that arrives after the fragment is detached is dropped.
+        if (getActivity() == null) {
+            return;
+        }
         // Round-trips the payload through a JSON string to get a JSONObject whatever type
         // getData() returns. Keys missing from the response leave the field from the previous
         // response in place.
@@ -508,6 +512,10 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
      * product info
      */
     public void initProduct(List<Product> list) {
+        // A response without the product array leaves the slots as they were.
+        if (list == null) {
+            return;
+        }
         Product products[] = new Product[list.size()];
         list.toArray(products);
         int len = products.length;
@@ -592,6 +600,10 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
      * @param list - vision info
      */
     public void initVision(List<IndexVision> list) {
+        // A response without the vision array leaves the slots as they were.
+        if (list == null) {
+            return;
+        }
         IndexVision indexVisionList[] = new IndexVision[list.size()];
         list.toArray(indexVisionList);
         if (indexVisionList.length >= 1) {
@@ -797,6 +809,13 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
         mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessageDelayed(0, 3000);
         requestData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The banner loop stops while the screen is away; onResume starts it again.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /***************************************** events ********************************************/

@@ -1,5 +1,6 @@
 package com.mellaro.wealth.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.mellaro.wealth.LoggedInTest;
 import com.mellaro.wealth.R;
@@ -28,6 +30,11 @@ import com.mellaro.wealth.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import server.WealthServer;
 
 public class MellaroFragmentTest extends LoggedInTest {
 
@@ -126,5 +133,43 @@ public class MellaroFragmentTest extends LoggedInTest {
         View second = view(0, R.id.index_product2);
         assertTrue(second.isClickable());
         assertEquals("P1002", click(home, second).getStringExtra("InvestProductId"));
+    }
+
+    @Test
+    public void aHomeReplyWithoutProductsOrVisionsStillShowsItsTaste() {
+        final JSONObject taste = server.data().array("taste").getJSONObject(0);
+        final JSONArray products = server.data().array("products");
+        for (final String missing : new String[]{"productArray", "horizonArray"}) {
+            server.route("GET", "v114/app_1116", r -> WealthServer.reply("200", new JSONObject()
+                    .fluentPut("productArray", products).fluentPut("horizonArray", new JSONArray())
+                    .fluentPut("taste", taste).fluentRemove(missing)));
+            FragmentFactory.cachesFragment.clear();
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            idle();
+            assertEquals("冬日暖茶品鉴", text(R.id.index_taste_title1));
+        }
+    }
+
+    @Test
+    public void theBannersStandStillWhileHomeIsAwayAndTurnAgainOnReturn() {
+        ActivityController<HomeActivity> home = nextController(logIn("13800138000", "abc12345"), HomeActivity.class);
+        idle();
+        ViewPager banners = view(0, R.id.viewpager);
+        int shown = banners.getCurrentItem();
+        home.pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, banners.getCurrentItem());
+        home.resume();
+        idle();
+        shown = banners.getCurrentItem();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown + 1, banners.getCurrentItem());
+        // the page asked again on resume is answered only once the screen is gone
+        home.pause().resume();
+        home.pause().stop().destroy();
+        idle();
+        shown = banners.getCurrentItem();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, banners.getCurrentItem());
     }
 }

@@ -145,7 +145,7 @@ public class MineFragment extends BaseFragment {
      * Fills the screen from cached preference values; runs once after the activity is created and
      * again after every successful app_1103 response. Views here are only ever switched to
      * VISIBLE, so a flag that later turns false keeps its earlier visibility until the view is
-     * rebuilt.
+     * rebuilt. A response that arrives after the fragment is detached does not run it.
      */
     public void initData() {
         String nickname = SPUtils.getString("nickname");
@@ -360,7 +360,10 @@ public class MineFragment extends BaseFragment {
                                         SessionManager.saveToken(token);
                                         //更新数据
                                         SessionManager.saveUserInfo(user);
-                                        initData();
+                                        // The screen is drawn only while it is still attached.
+                                        if (getActivity() != null) {
+                                            initData();
+                                        }
                                     }
                                     break;
 

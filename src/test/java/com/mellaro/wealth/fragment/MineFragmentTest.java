@@ -33,6 +33,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
+
 import server.Profile;
 
 /**
@@ -130,5 +136,29 @@ public class MineFragmentTest extends ProfileServerTest {
         home.get().findViewById(R.id.ll_mine_conference_room).performClick();
         yes();
         assertEquals(home.get().getString(R.string.service_apply_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUserAnsweredAfterHomeIsGoneIsKeptWithoutDrawing() {
+        mineTab("13800138000");
+        // what a response handler throws reaches RxJava's error handler, not the test
+        final List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                thrown.add(e);
+            }
+        });
+        try {
+            server.accounts().find("13800138000").user.put("sumIntegral", "1500");
+            home.pause().resume();
+            home.pause().stop().destroy();
+            idle();
+            assertEquals("1500", SPUtils.getString("integration"));
+            assertEquals(new ArrayList<Throwable>(), thrown);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
     }
 }

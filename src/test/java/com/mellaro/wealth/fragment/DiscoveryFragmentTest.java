@@ -34,6 +34,9 @@ import server.WealthServer;
 /** The discovery tab: products, taste and vision articles, paged by 10 from the server. */
 public class DiscoveryFragmentTest extends LoggedInTest {
 
+    /** An address where nothing listens: each request fails as on a dropped connection. */
+    private static final String NOWHERE = "http://127.0.0.1:1";
+
     private HomeActivity home;
 
     /** Logs in, opens the discovery tab at the given page and returns that page's fragment. */
@@ -158,7 +161,7 @@ public class DiscoveryFragmentTest extends LoggedInTest {
             FragmentFactory.cachesFragment.clear();
             Fragment page = page(position);
             String origin = server.origin();
-            System.setProperty("wealth.server", "http://127.0.0.1:1");
+            System.setProperty("wealth.server", NOWHERE);
             loadMore(page);
             assertEquals(home.getString(R.string.network_is_error), toast());
             System.setProperty("wealth.server", origin);

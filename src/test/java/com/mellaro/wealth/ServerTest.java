@@ -64,6 +64,11 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    /** Points the app at a closed port (its requests fail), or back at the server. */
+    protected void serverDown(boolean down) {
+        System.setProperty("wealth.server", down ? "http://127.0.0.1:1" : server.origin());
+    }
+
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
     }

@@ -44,11 +44,6 @@ public abstract class ConferenceTestBase extends ServerTest {
         return room;
     }
 
-    /** Points the app at a closed port (its requests fail), or back at the server. */
-    protected void serverDown(boolean down) {
-        System.setProperty("wealth.server", down ? "http://127.0.0.1:1" : server.origin());
-    }
-
     protected static void search(Activity screen, String phone) {
         EditText box = (EditText) screen.findViewById(R.id.et_conference_search);
         box.requestFocus();

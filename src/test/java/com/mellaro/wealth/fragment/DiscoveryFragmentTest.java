@@ -34,9 +34,6 @@ import server.WealthServer;
 /** The discovery tab: products, taste and vision articles, paged by 10 from the server. */
 public class DiscoveryFragmentTest extends LoggedInTest {
 
-    /** An address where nothing listens: each request fails as on a dropped connection. */
-    private static final String NOWHERE = "http://127.0.0.1:1";
-
     private HomeActivity home;
 
     /** Logs in, opens the discovery tab at the given page and returns that page's fragment. */
@@ -160,11 +157,10 @@ public class DiscoveryFragmentTest extends LoggedInTest {
         for (int position = 0; position < 3; position++) {
             FragmentFactory.cachesFragment.clear();
             Fragment page = page(position);
-            String origin = server.origin();
-            System.setProperty("wealth.server", NOWHERE);
+            serverDown(true);
             loadMore(page);
             assertEquals(home.getString(R.string.network_is_error), toast());
-            System.setProperty("wealth.server", origin);
+            serverDown(false);
             loadMore(page);
             assertEquals(12, list(page).getAdapter().getCount());
         }

@@ -10,12 +10,9 @@ import com.mellaro.wealth.activity.CustomerOrderActivity;
 
 import org.junit.Test;
 
-<<<<<<< HEAD
-=======
 import java.util.ArrayList;
 import java.util.List;
 
->>>>>>> issue25
 import server.Orders;
 
 public class CustomerOrderActivityTest extends PlannerTest {
@@ -36,14 +33,15 @@ public class CustomerOrderActivityTest extends PlannerTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void anOrderWithoutAValidityStateIsListed() {
         Orders.of(server).find("O5001").remove("validState");
         CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
         idle();
         assertEquals(10, list(orders).getCount());
         assertEquals("稳盈1号", row(list(orders), 0, R.id.tv_product_name));
-=======
+    }
+
+    @Test
     public void aFailedLoadMoreIsToldAndAsksThatPageAgain() {
         // S2001's orders twice over: a page of ten and one of eight
         final List<JSONObject> twice = new ArrayList<>(Orders.of(server).ofSales("S2001"));
@@ -59,6 +57,5 @@ public class CustomerOrderActivityTest extends PlannerTest {
         pull(orders, true);
         // the eight and the "no more" row
         assertEquals(19, list(orders).getCount());
->>>>>>> issue25
     }
 }

@@ -102,9 +102,4 @@ public abstract class PlannerTest extends ServerTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Points the app at a closed port (its requests fail), or back at the server. */
-    protected void serverDown(boolean down) {
-        System.setProperty("wealth.server", down ? "http://127.0.0.1:1" : server.origin());
-    }
-
 }

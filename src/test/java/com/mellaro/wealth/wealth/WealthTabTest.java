@@ -25,9 +25,6 @@ import server.Accounts;
 /** The wealth tab: its page follows the kinds of wealth the server holds for the user at login. */
 public class WealthTabTest extends WealthTest {
 
-    /** An address where nothing listens: each request fails as on a dropped connection. */
-    private static final String NOWHERE = "http://127.0.0.1:1";
-
     private static <T extends Fragment> T page(Fragment multi, Class<T> type) {
         for (Fragment f : multi.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -93,23 +90,22 @@ public class WealthTabTest extends WealthTest {
     @Test
     public void aFailedRequestIsToldAndTheFailedPageAskedAgain() {
         Fragment personal = wealthTab(logIn("13800138000"));
-        String origin = server.origin();
-        System.setProperty("wealth.server", NOWHERE);
+        serverDown(true);
         pull(personal, false);
         assertEquals(personal.getString(R.string.network_is_error), toast());
-        System.setProperty("wealth.server", origin);
+        serverDown(false);
 
         Fragment multi = wealthTab(logIn("13500135000"));
         FamilyWealthFragment family = page(multi, FamilyWealthFragment.class);
         OrgWealthFragment org = page(multi, OrgWealthFragment.class);
-        System.setProperty("wealth.server", NOWHERE);
+        serverDown(true);
         ShadowToast.reset();
         pull(family, false);
         assertEquals(family.getString(R.string.network_is_error), toast());
         ShadowToast.reset();
         pull(org, true);
         assertEquals(org.getString(R.string.network_is_error), toast());
-        System.setProperty("wealth.server", origin);
+        serverDown(false);
         pull(org, true);
         assertEquals(12, list(org.getView()).getCount());
     }

@@ -24,14 +24,18 @@ import server.Conferences;
 
 public class TemporaryConferenceActivityTest extends ConferenceTestBase {
 
-    @Test
-    public void addsPeopleToTheRunningConference() {
+    /** The call screen of a conference with one colleague. */
+    private VideoOutgoingActivity callWithAColleague() {
         ConferenceActivity room = conferenceRoom("13900139000", ConferenceActivity.class);
         search(room, "13900139001");
         pick(room, 0);
         room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
-        VideoOutgoingActivity call = callScreen(room);
+        return callScreen(room);
+    }
 
+    @Test
+    public void addsPeopleToTheRunningConference() {
+        VideoOutgoingActivity call = callWithAColleague();
         call.findViewById(R.id.video_add).performClick();
         TemporaryConferenceActivity add = next(call, TemporaryConferenceActivity.class);
         idle();
@@ -62,11 +66,7 @@ public class TemporaryConferenceActivityTest extends ConferenceTestBase {
 
     @Test
     public void aFailedInvitationKeepsTheScreenOpen() {
-        ConferenceActivity room = conferenceRoom("13900139000", ConferenceActivity.class);
-        search(room, "13900139001");
-        pick(room, 0);
-        room.mToolbar.getMenu().performIdentifierAction(R.id.menu_basic, 0);
-        VideoOutgoingActivity call = callScreen(room);
+        VideoOutgoingActivity call = callWithAColleague();
         call.findViewById(R.id.video_add).performClick();
         TemporaryConferenceActivity add = next(call, TemporaryConferenceActivity.class);
         idle();

@@ -1,6 +1,7 @@
 package com.mellaro.wealth.planner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.Orders;
+import server.WealthServer;
 
 public class CustomerOrderActivityTest extends PlannerTest {
 
@@ -57,5 +59,17 @@ public class CustomerOrderActivityTest extends PlannerTest {
         pull(orders, true);
         // the eight and the "no more" row
         assertEquals(19, list(orders).getCount());
+    }
+
+    @Test
+    public void repliesWithoutStateOrListAreNotTakenForAFailure() {
+        server.route("GET", "v114/app_1118", r -> new JSONObject().fluentPut("data", new JSONObject()));
+        CustomerOrderActivity orders = open(dashboard(), R.id.financial_planner_tag_ll, CustomerOrderActivity.class);
+        idle();
+        server.route("GET", "v114/app_1118", r -> WealthServer.reply("200", new JSONObject())
+                .fluentPut("totalCount", "0").fluentPut("currentPage", "1"));
+        pull(orders, false);
+        assertEquals(0, list(orders).getCount());
+        assertNotEquals(orders.getString(R.string.network_is_error), toast());
     }
 }

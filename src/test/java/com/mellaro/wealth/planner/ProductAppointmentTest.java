@@ -2,6 +2,7 @@ package com.mellaro.wealth.planner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.activity.AddProductAppointmentActivity;
@@ -169,5 +171,13 @@ public class ProductAppointmentTest extends PlannerTest {
         idle();
         assertTrue(modify.isFinishing());
         assertEquals("3000000", booked().get(0).getString("appointmentMoney"));
+    }
+
+    @Test
+    public void aReplyWithoutStateIsNotTakenForAFailure() {
+        server.route("GET", "v114/app_1119", r -> new JSONObject().fluentPut("data", new JSONArray().fluentAdd(new JSONObject())));
+        products = open(dashboard(), R.id.financial_planner_product_appointment_ll, ProductAppointmentActivity.class);
+        idle();
+        assertNotEquals(products.getString(R.string.network_is_error), toast());
     }
 }

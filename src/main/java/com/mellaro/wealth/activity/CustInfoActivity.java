@@ -118,8 +118,8 @@ public class CustInfoActivity extends BaseActivity {
     }
 
     /**
-     * Copies the ids used by the click handlers. Before a load succeeds they are null and are
-     * passed on as null.
+     * Copies the ids used by the click handlers. Before a load succeeds they are null, and a tap
+     * asks the profile again instead.
      */
     public void initItem() {
         if (custJson != null) {
@@ -217,12 +217,20 @@ public class CustInfoActivity extends BaseActivity {
 
     @OnClick(R.id.trade_record)
     public void toTradeRecord() {
-        // custId is null if the profile has not loaded yet.
+        // custId is null if the profile has not loaded yet; the tap then asks it again.
+        if (custJson == null) {
+            getCustInfo();
+            return;
+        }
         ActivityHelper.goBargainRecordActivity(this, custId);
     }
 
     @OnClick(R.id.company)
     public void toCompany() {
+        if (custJson == null) {
+            getCustInfo();
+            return;
+        }
         ActivityHelper.goInvestorCompanyActivity(this, custId);
     }
 
@@ -231,6 +239,10 @@ public class CustInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.investor_verify)
     public void investorVerify() {
+        if (custJson == null) {
+            getCustInfo();
+            return;
+        }
         ActivityHelper.goInvestorVerifyDetailsH5Activity(this, saleId, custId, custPhone, userId);
     }
 

@@ -47,9 +47,11 @@ public class TasteH5Activity extends BaseActivity {
         tasteForwardImgUrl = getIntent().getStringExtra("tasteForwardImgUrl");
         tasteForwardTitle = getIntent().getStringExtra("tasteForwardTitle");
         // The user id is appended as a query key, e.g. ".../a" with id 42 becomes ".../a?key=42"
-        // and ".../a?p=1" becomes ".../a?p=1&key=42".
+        // and ".../a?p=1" becomes ".../a?p=1&key=42"; a missing address stays missing.
         tasteForwardUrl = getIntent().getStringExtra("tasteForwardUrl");
-        tasteForwardUrl += (String.valueOf(tasteForwardUrl).contains("?") ? "&key=" : "?key=") + userId;
+        if (tasteForwardUrl != null) {
+            tasteForwardUrl += (tasteForwardUrl.contains("?") ? "&key=" : "?key=") + userId;
+        }
         tasteIsShare = getIntent().getStringExtra("tasteisShare");
 
 

@@ -365,6 +365,9 @@ public class UpdateCustomerInfoActivity extends BaseActivity {
         if (StringUtil.isBlank(name)) {
             // 姓名不能为空
             UIUtils.showToastReosurce(R.string.name_is_empty);
+        } else if (custId == null) {
+            // the customer never loaded, so there is no id to save the change under
+            UIUtils.showToastReosurce(R.string.save_failure);
         } else if (StringUtil.mobileCheck(phone)) {
 
             String salesId = SessionManager.getSaleId();

@@ -234,7 +234,9 @@ public class BargainRecordActivity extends BaseActivity implements OnRefreshList
 
             } else {
                 // Reached once paging has stopped, so a toast is shown instead of making a
-                // request.
+                // request; a retry from the no-network panel shows the list again.
+                networkRl.setVisibility(View.GONE);
+                contentRl.setVisibility(View.VISIBLE);
                 UIUtils.showToastReosurce(R.string.no_more_data);
             }
         }

@@ -135,6 +135,9 @@ public class FamilyWealthFragment extends BaseFragment
         }
 
         if (isNoMoreData) {
+            // a retry from the network panel after loading more offline shows the list again
+            networkRl.setVisibility(View.GONE);
+            contentRl.setVisibility(View.VISIBLE);
             UIUtils.showToastReosurce(R.string.no_more_data);
         } else {
 
@@ -176,8 +179,9 @@ public class FamilyWealthFragment extends BaseFragment
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed load more steps back so the same page is asked again.
-                            if (!isRefresh) {
+                            // A failed load more steps back so the same page is asked again; a retry from
+                            // the network panel (still shown) never stepped forward.
+                            if (!isRefresh && networkRl.getVisibility() != View.VISIBLE) {
                                 index--;
                             }
                             UIUtils.showToastReosurce(R.string.network_is_error);

@@ -182,6 +182,9 @@ public class OrgWealthFragment extends BaseFragment implements OnRefreshListener
             // is made, while page 3 gives 20 and proceeds.
             boolean noAny = (index - 1) * 10 > totalCount;
             if (noAny) {
+                // a retry from the network panel after loading more offline shows the list again
+                networkRl.setVisibility(View.GONE);
+                contentRl.setVisibility(View.VISIBLE);
                 UIUtils.showToastReosurce(R.string.no_more_data);
             } else {
                 // Customer ids come from the stored org list, joined by commas. Orgs A and B give
@@ -208,10 +211,11 @@ public class OrgWealthFragment extends BaseFragment implements OnRefreshListener
                             public void onCompleted() {
                             }
 
-                            // A failed load more steps back so the same page is asked again.
+                            // A failed load more steps back so the same page is asked again; a retry
+                            // from the network panel (still shown) never stepped forward.
                             @Override
                             public void onError(Throwable e) {
-                                if (!isRefresh) {
+                                if (!isRefresh && networkRl.getVisibility() != View.VISIBLE) {
                                     index--;
                                 }
                                 UIUtils.showToastReosurce(R.string.network_is_error);

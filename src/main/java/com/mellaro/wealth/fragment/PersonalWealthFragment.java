@@ -175,6 +175,9 @@ public class PersonalWealthFragment extends BaseFragment implements OnRefreshLis
             // is made, while page 3 gives 20 and proceeds.
             boolean noAny = (index - 1) * 10 > totalCount;
             if (noAny) {
+                // a retry from the network panel after loading more offline shows the list again
+                networkRl.setVisibility(View.GONE);
+                contentRl.setVisibility(View.VISIBLE);
                 UIUtils.showToastReosurce(R.string.no_more_data);
             } else {
                 Map<String, String> params = new HashMap<>();
@@ -189,10 +192,11 @@ public class PersonalWealthFragment extends BaseFragment implements OnRefreshLis
                             public void onCompleted() {
                             }
 
-                            // A failed load more steps back so the same page is asked again.
+                            // A failed load more steps back so the same page is asked again; a retry
+                            // from the network panel (still shown) never stepped forward.
                             @Override
                             public void onError(Throwable e) {
-                                if (!isRefresh) {
+                                if (!isRefresh && networkRl.getVisibility() != View.VISIBLE) {
                                     index--;
                                 }
                                 UIUtils.showToastReosurce(R.string.network_is_error);

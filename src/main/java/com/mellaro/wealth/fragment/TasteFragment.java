@@ -168,8 +168,9 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
 
                 @Override
                 public void onError(Throwable e) {
-                    // A failed load more steps back so the same page is asked again.
-                    if (!isRefresh) {
+                    // A failed load more steps back so the same page is asked again; a retry from
+                    // the network panel (still shown) never stepped forward.
+                    if (!isRefresh && networkRl.getVisibility() != View.VISIBLE) {
                         index--;
                     }
                     UIUtils.showToastReosurce(R.string.network_is_error);

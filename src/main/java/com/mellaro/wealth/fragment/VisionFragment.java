@@ -180,8 +180,9 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
 
                 @Override
                 public void onError(Throwable e) {
-                    // A failed load more steps back so the same page is asked again.
-                    if (!refresh) {
+                    // A failed load more steps back so the same page is asked again; a retry from
+                    // the network panel (still shown) never stepped forward.
+                    if (!refresh && networkRl.getVisibility() != View.VISIBLE) {
                         index--;
                     }
                     UIUtils.showToastReosurce(R.string.network_is_error);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -171,16 +168,29 @@ public class DiscoveryFragmentTest extends LoggedInTest {
         for (int position = 0; position < 3; position++) {
             FragmentFactory.cachesFragment.clear();
             Fragment page = page(position);
-            ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo online = cm.getActiveNetworkInfo();
-            shadowOf(cm).setActiveNetworkInfo(null);
+            offline(true);
             loadMore(page);
             View network = page.getView().findViewById(R.id.network_rl);
             assertEquals(View.VISIBLE, network.getVisibility());
-            shadowOf(cm).setActiveNetworkInfo(online);
+            offline(false);
+            // a retry that fails asks the same page at the next retry
+            serverDown(true);
+            network.performClick();
+            idle();
+            assertEquals(home.getString(R.string.network_is_error), toast());
+            serverDown(false);
             network.performClick();
             idle();
             assertEquals(View.GONE, network.getVisibility());
+            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
+            assertEquals(12, list(page).getAdapter().getCount());
+
+            // past the last page the retry has nothing to load and shows the list again
+            offline(true);
+            loadMore(page);
+            offline(false);
+            network.performClick();
+            idle();
             assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
             assertEquals(12, list(page).getAdapter().getCount());
         }

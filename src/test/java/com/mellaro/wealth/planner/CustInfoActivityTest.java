@@ -103,6 +103,16 @@ public class CustInfoActivityTest extends PlannerTest {
         assertEquals(View.VISIBLE, deals.findViewById(R.id.content_rl).getVisibility());
         // the two and the "no more" row
         assertEquals(13, list(deals).getCount());
+
+        // offline once more, past the last page: the retry has no page to ask and shows the deals again
+        offline(true);
+        pull(deals, true);
+        offline(false);
+        deals.findViewById(R.id.network_rl).performClick();
+        idle();
+        assertEquals(View.GONE, deals.findViewById(R.id.network_rl).getVisibility());
+        assertEquals(View.VISIBLE, deals.findViewById(R.id.content_rl).getVisibility());
+        assertEquals(deals.getString(R.string.no_more_data), toast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,43 @@ public class WealthTabTest extends WealthTest {
         assertEquals(org.getString(R.string.network_is_error), toast());
         serverDown(false);
         pull(org, true);
+        assertEquals(12, list(org.getView()).getCount());
+    }
+
+    /** Loads more offline, then taps the network panel online: first with the server down, if asked. */
+    private void loadMoreOfflineAndRetry(Fragment page, boolean failedRetryFirst) {
+        View network = page.getView().findViewById(R.id.network_rl);
+        offline(true);
+        pull(page, true);
+        assertEquals(View.VISIBLE, network.getVisibility());
+        offline(false);
+        if (failedRetryFirst) {
+            serverDown(true);
+            network.performClick();
+            idle();
+            assertEquals(page.getString(R.string.network_is_error), toast());
+            serverDown(false);
+        }
+        network.performClick();
+        idle();
+        assertEquals(View.GONE, network.getVisibility());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
+    }
+
+    @Test
+    public void aLoadMoreOfflineShowsTheListAgainOnceTheRetryAnswers() {
+        // lists of one page: the retry has no page left to ask
+        Fragment personal = wealthTab(logIn("13800138000"));
+        loadMoreOfflineAndRetry(personal, false);
+        assertEquals(3, list(personal.getView()).getCount());
+        Fragment multi = wealthTab(logIn("13500135000"));
+        FamilyWealthFragment family = page(multi, FamilyWealthFragment.class);
+        loadMoreOfflineAndRetry(family, false);
+        assertEquals(3, list(family.getView()).getCount());
+
+        // a failed retry asks the organisation's second page again at the next retry
+        OrgWealthFragment org = page(multi, OrgWealthFragment.class);
+        loadMoreOfflineAndRetry(org, true);
         assertEquals(12, list(org.getView()).getCount());
     }
 }

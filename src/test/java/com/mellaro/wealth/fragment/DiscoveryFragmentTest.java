@@ -168,30 +168,11 @@ public class DiscoveryFragmentTest extends LoggedInTest {
         for (int position = 0; position < 3; position++) {
             FragmentFactory.cachesFragment.clear();
             Fragment page = page(position);
-            offline(true);
-            loadMore(page);
-            View network = page.getView().findViewById(R.id.network_rl);
-            assertEquals(View.VISIBLE, network.getVisibility());
-            offline(false);
             // a retry that fails asks the same page at the next retry
-            serverDown(true);
-            network.performClick();
-            idle();
-            assertEquals(home.getString(R.string.network_is_error), toast());
-            serverDown(false);
-            network.performClick();
-            idle();
-            assertEquals(View.GONE, network.getVisibility());
-            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
+            loadMoreOfflineAndRetry(page, true);
             assertEquals(12, list(page).getAdapter().getCount());
-
             // past the last page the retry has nothing to load and shows the list again
-            offline(true);
-            loadMore(page);
-            offline(false);
-            network.performClick();
-            idle();
-            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
+            loadMoreOfflineAndRetry(page, false);
             assertEquals(12, list(page).getAdapter().getCount());
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,26 +108,6 @@ public class WealthTabTest extends WealthTest {
         serverDown(false);
         pull(org, true);
         assertEquals(12, list(org.getView()).getCount());
-    }
-
-    /** Loads more offline, then taps the network panel online: first with the server down, if asked. */
-    private void loadMoreOfflineAndRetry(Fragment page, boolean failedRetryFirst) {
-        View network = page.getView().findViewById(R.id.network_rl);
-        offline(true);
-        pull(page, true);
-        assertEquals(View.VISIBLE, network.getVisibility());
-        offline(false);
-        if (failedRetryFirst) {
-            serverDown(true);
-            network.performClick();
-            idle();
-            assertEquals(page.getString(R.string.network_is_error), toast());
-            serverDown(false);
-        }
-        network.performClick();
-        idle();
-        assertEquals(View.GONE, network.getVisibility());
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.content_rl).getVisibility());
     }
 
     @Test

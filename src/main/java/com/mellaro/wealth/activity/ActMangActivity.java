@@ -225,10 +225,10 @@ public class ActMangActivity extends BaseActivity implements TextWatcher,OnRefre
             if (convertView == null){
                 convertView = getLayoutInflater().inflate(R.layout.item_activity_management, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-                viewHolder.statusIv = (ImageView) convertView.findViewById(R.id.status);
-                viewHolder.descTv = (TextView) convertView.findViewById(R.id.description_tv);
-                viewHolder.timeTv = (TextView) convertView.findViewById(R.id.time_tv);
+                viewHolder.nameTv = convertView.findViewById(R.id.name_tv);
+                viewHolder.statusIv = convertView.findViewById(R.id.status);
+                viewHolder.descTv = convertView.findViewById(R.id.description_tv);
+                viewHolder.timeTv = convertView.findViewById(R.id.time_tv);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -198,7 +198,7 @@ public class ConferenceActivity extends BaseActivity {
                 // The list chosen here must match the adapter's current data source: history when
                 // userList is empty, search results otherwise.
                 SearchUser trueUser;
-                CheckBox itemCheckBox = (CheckBox) view.findViewById(R.id.cb_conference_item_check);
+                CheckBox itemCheckBox = view.findViewById(R.id.cb_conference_item_check);
                 // Unchecking is always allowed; only new adds are blocked once the limit is
                 // reached.
                 if (topUserList.size() > MAX_MEMBER_NUMBER && !itemCheckBox.isChecked()) {
@@ -510,8 +510,8 @@ public class ConferenceActivity extends BaseActivity {
     private void addCheckAvatar(final SearchUser userAdd) {
         LinearLayout.LayoutParams menuLinerLayoutParames = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(R.layout.item_conference_head_avatar, null);
-        CircleImageView topAvatarCiv = (CircleImageView) view.findViewById(R.id.iv_conference_top_avatar);
-        TextView topUsername = (TextView) view.findViewById(R.id.tv_conference_top_username);
+        CircleImageView topAvatarCiv = view.findViewById(R.id.iv_conference_top_avatar);
+        TextView topUsername = view.findViewById(R.id.tv_conference_top_username);
         menuLinerLayoutParames.setMargins(6, 6, 6, 6);
         view.setTag(userAdd);
         ImageLoader.loadAvatar(this, userAdd.getIcon(), R.mipmap.placeholder,topAvatarCiv);
@@ -650,13 +650,13 @@ public class ConferenceActivity extends BaseActivity {
             if (view == null) {
                 view = View.inflate(WealthApplication.getContext(), R.layout.item_conference_user, null);
                 holder = new ViewHolder();
-                holder.holderAvatar = (ImageView) view.findViewById(R.id.civ_conference_item_avatar);
-                holder.holderUsername = (TextView) view.findViewById(R.id.tv_conference_item_username);
-                holder.holderDesc = (TextView) view.findViewById(R.id.tv_conference_item_desc);
-                holder.holderNoDescUsername = (TextView) view.findViewById(R.id.tv_conference_item_no_desc_username);
-                holder.holderCheckbox = (CheckBox) view.findViewById(R.id.cb_conference_item_check);
-                holder.holderhaveDescRl = (RelativeLayout) view.findViewById(R.id.ll_conference_item_have_desc);
-                holder.holderhaveNoDescRl = (RelativeLayout) view.findViewById(R.id.ll_conference_item_have_no_desc);
+                holder.holderAvatar = view.findViewById(R.id.civ_conference_item_avatar);
+                holder.holderUsername = view.findViewById(R.id.tv_conference_item_username);
+                holder.holderDesc = view.findViewById(R.id.tv_conference_item_desc);
+                holder.holderNoDescUsername = view.findViewById(R.id.tv_conference_item_no_desc_username);
+                holder.holderCheckbox = view.findViewById(R.id.cb_conference_item_check);
+                holder.holderhaveDescRl = view.findViewById(R.id.ll_conference_item_have_desc);
+                holder.holderhaveNoDescRl = view.findViewById(R.id.ll_conference_item_have_no_desc);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

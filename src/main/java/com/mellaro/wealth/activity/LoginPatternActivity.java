@@ -139,8 +139,8 @@ public class LoginPatternActivity extends BaseActivity{
             mDialog.setContentView(mView);
             mDialog.show();
             mDialog.setCancelable(false);
-            cancelTv = (TextView) mView.findViewById(R.id.cancel_tv);
-            fingerPrintWarning = (TextView) mView.findViewById(R.id.finger_print_warning_tv);
+            cancelTv = mView.findViewById(R.id.cancel_tv);
+            fingerPrintWarning = mView.findViewById(R.id.finger_print_warning_tv);
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -121,10 +121,9 @@ public class AddMemberActivity extends BaseActivity {
             data.put("createTime", createTime);
 
             RequestBody body = JsonUtils.toJsonBody(data);
-            String API_URL = "https://app.wealth.example/WEALTH_APP/V1/app/v114/";
             // Posts the fields as a JSON body to "app_1113"; the outcome is handled in the
             // Subscriber below.
-            RetrofitClient.getInstance(this, API_URL).createBaseApi().json("app_1113", body, new Subscriber<BaseResponse>() {
+            RetrofitClient.getInstance(this, "https://app.wealth.example/WEALTH_APP/V1/app/v114/").createBaseApi().json("app_1113", body, new Subscriber<BaseResponse>() {
                 @Override
                 public void onCompleted() {
 

@@ -156,7 +156,6 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Toolbar  mToolbar=this.mToolbar;
         mToolbar.inflateMenu(R.menu.toolbar_menu);//设置右上角的填充菜单
         mToolbar.getMenu().findItem(R.id.menu_basic).setTitle(R.string.product_detail); //修改文字
         return super.onCreateOptionsMenu(menu);
@@ -293,8 +292,8 @@ public class AddProductAppointmentActivity extends BaseActivity implements TextW
                 adapter.setMoney(moneyStr);
                 adapter.notifyDataSetChanged();
                 //请求接口数据
-                String money = String.valueOf(numberFormatInstance.format(Double.parseDouble(moneyStr)*10000));
-                String custId = (String) map.get(custName);
+                String money = numberFormatInstance.format(Double.parseDouble(moneyStr)*10000);
+                String custId = map.get(custName);
                 String date = DateUtils.formatIntoDate(new Date());//this moment
                 String saleId = SessionManager.getSaleId();
 

@@ -103,8 +103,7 @@ public class AdvertisementActivity extends BaseActivity {
         @JavascriptInterface
         public String sendH5UserId() {
             String userId = SPUtils.getString("user_id");
-            String uerId = "{'userId':'" + userId + "'}";
-            return uerId;
+            return "{'userId':'" + userId + "'}";
         }
 
         @JavascriptInterface

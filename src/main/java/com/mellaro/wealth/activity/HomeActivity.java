@@ -101,8 +101,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // 如果是自动登录，更新数据
         Intent intent = getIntent();
         if (intent != null) {
-            boolean message = intent.getBooleanExtra("pushMessage", false);
-           pushMessage = message;
+            pushMessage = intent.getBooleanExtra("pushMessage", false);
         }
 
         Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("myscheme://com.myhost.push/push_detail?message=what"));

@@ -80,8 +80,8 @@ public class CustomerOrderActivity extends BaseActivity implements OnRefreshList
     }
 
     private void requestData() {
-        boolean arr = ((index - 1) * 10) > totalCount ? true : false;
-        if (arr) {
+        boolean noMoreData = (index - 1) * 10 > totalCount;
+        if (noMoreData) {
             UIUtils.showToastReosurce(R.string.no_more_data);
         } else {
             Map<String, String> params = new HashMap<>();

@@ -203,9 +203,9 @@ public class ChangeDeviceIdActivity extends BaseActivity implements TextWatcher 
     }
 
     private void requestData(Map map) {
-        RequestBody requstBody = JsonUtils.toJsonBody(map);
+        RequestBody requestBody = JsonUtils.toJsonBody(map);
         RetrofitClient.getInstance(this, "https://api.wealth-service.example/SERVICE/V1/app/v103/").createBaseApi()
-                .json("app_1126", requstBody, new Subscriber<BaseResponse>() {
+                .json("app_1126", requestBody, new Subscriber<BaseResponse>() {
                     @Override
                     public void onStart() {
 

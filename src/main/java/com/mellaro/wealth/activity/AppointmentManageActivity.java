@@ -218,9 +218,6 @@ public class AppointmentManageActivity extends BaseActivity implements OnRefresh
                                 networkRl.setVisibility(View.GONE);
                                 emptyRl.setVisibility(View.GONE);
                                 contentRl.setVisibility(View.VISIBLE);
-                                networkRl.setVisibility(View.GONE);
-                                emptyRl.setVisibility(View.GONE);
-                                contentRl.setVisibility(View.VISIBLE);
                                 // A new adapter is built on every load instead of updating the old
                                 // one, so the rows always match appointmentList.
                                 mAdapter = new AppointmentAdapter(appointmentList);

@@ -50,7 +50,6 @@ public class AlmanacActivity extends BaseActivity {
         public String RiskTestParaH5() {
             String loginName = SPUtils.getString("login_name");
             String riskleveldesc = SPUtils.getString("risk_level_desc");
-            String risklevelcode = SPUtils.getString("risk_level_value");
 
 
             String strToJS = "{'loginname':'" + loginName + "','risklevelDesc':'" + riskleveldesc + "'}";

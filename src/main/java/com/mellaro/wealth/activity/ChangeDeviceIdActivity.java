@@ -242,9 +242,6 @@ public class ChangeDeviceIdActivity extends BaseActivity implements TextWatcher 
                                     UIUtils.showToastReosurce(R.string.idNo_is_invalidate);
                                     break;
                                 case "200":
-                                    Object data = baseResponse.getDesc();
-                                    String userInfoJf = JSON.toJSONString(data);
-
                                     SessionManager.clearFingerPrintLock();
                                     SessionManager.clearGestureLock();
                                     UIUtils.showToastReosurce(R.string.bind_success);

@@ -83,7 +83,6 @@ public class ConstellationActivity extends BaseActivity {
         public String RiskTestParaH5() {
             String loginName = SPUtils.getString("login_name");
             String riskleveldesc = SPUtils.getString("risk_level_desc");
-            String risklevelvalue = SPUtils.getString("risk_level_value");
             // The reply uses single quotes and inserts the stored values as they are, so the page
             // must parse it without a strict JSON parser.
             String strToJS = "{'loginname':'" + loginName + "','risklevelDesc':'" +riskleveldesc+"'}";

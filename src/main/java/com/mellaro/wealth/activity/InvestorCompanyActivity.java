@@ -91,7 +91,6 @@ public class InvestorCompanyActivity extends BaseActivity {
                                 case "200":
                                     String result = JSON.toJSONString(response.getData());
                                     companyList = JSON.parseArray(result, Company.class);
-                                    result = JSON.toJSONString(response.getData());
                                     // Emptiness is judged on the serialized data, so only an
                                     // exactly empty JSON array shows the toast.
                                     if ("[]".equals(result)) {

@@ -81,7 +81,7 @@ public class ChangeDeviceIdActivity extends BaseActivity implements TextWatcher 
          * 当前登录名为手机号码，显示时需要隐藏部分信息
          */
         if (!TextUtils.isEmpty(mobileNoStr)) {
-            String hidemobileNoStr = StringUtil.hideInfo(mobileNoStr, 13);
+            String hidemobileNoStr = StringUtil.hideInfo(mobileNoStr, Constants.HIDE_MOBILE);
             mobileTv.setText(hidemobileNoStr);
         }
 

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.base.BaseActivity;
 import com.mellaro.wealth.base.WealthApplication;
+import com.mellaro.wealth.conf.Constants;
 import com.mellaro.wealth.helper.ActivityHelper;
 import com.mellaro.wealth.model.CustJson;
 import com.mellaro.wealth.network.BaseResponse;
@@ -114,7 +115,7 @@ public class CustInfoActivity extends BaseActivity {
         custPhone = getIntent().getStringExtra(CUSTPHONE);
         // The masked number is computed once and shown in the field and the dialog. custPhone
         // stays unmasked for calls and requests.
-        hidePhone = StringUtil.hideInfo(custPhone, 13);
+        hidePhone = StringUtil.hideInfo(custPhone, Constants.HIDE_MOBILE);
     }
 
     /**

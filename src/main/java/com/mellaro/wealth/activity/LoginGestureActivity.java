@@ -111,7 +111,7 @@ public class LoginGestureActivity extends BaseActivity {
         String avatarUrl = SPUtils.getString("avatar_url");
         String nickname = SPUtils.getString("nickname");
         String loginName = SPUtils.getString("login_name");
-        String hideMobile = StringUtil.hideInfo(loginName, 13);
+        String hideMobile = StringUtil.hideInfo(loginName, Constants.HIDE_MOBILE);
         if (!StringUtil.isBlank(avatarUrl)) {
             unlockLogoIv.setVisibility(View.GONE);
             unlockAvatarIv.setVisibility(View.VISIBLE);

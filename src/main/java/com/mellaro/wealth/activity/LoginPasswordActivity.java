@@ -111,7 +111,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher {
 		String avatarUrl = SPUtils.getString("avatar_url");
 		String nickname = SPUtils.getString("nickname");
 		mobile = SPUtils.getString("login_name");
-		String hideMobile = StringUtil.hideInfo(mobile, 13);
+		String hideMobile = StringUtil.hideInfo(mobile, Constants.HIDE_MOBILE);
 
 		if (!StringUtil.isBlank(avatarUrl)) {
 			unlockLogoIv.setVisibility(View.GONE);

@@ -298,10 +298,10 @@ public class MyClientActivity extends BaseActivity implements OnRefreshListener,
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_my_client, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.nameTv = (TextView) convertView.findViewById(R.id.name_gender);
-                viewHolder.statusIv = (ImageView) convertView.findViewById(R.id.check_status);
-                viewHolder.type1 = (TextView) convertView.findViewById(R.id.type1);
-                viewHolder.type2 = (TextView) convertView.findViewById(R.id.type2);
+                viewHolder.nameTv = convertView.findViewById(R.id.name_gender);
+                viewHolder.statusIv = convertView.findViewById(R.id.check_status);
+                viewHolder.type1 = convertView.findViewById(R.id.type1);
+                viewHolder.type2 = convertView.findViewById(R.id.type2);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -307,9 +307,9 @@ public class MyFamilyActivity extends BaseActivity implements OnRefreshListener{
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_my_family, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.nameTv = (TextView) convertView.findViewById(R.id.member_name);
-                viewHolder.statusTv = (TextView) convertView.findViewById(R.id.status_tv);
-                viewHolder.actionIv = (ImageView) convertView.findViewById(R.id.action_icon);
+                viewHolder.nameTv = convertView.findViewById(R.id.member_name);
+                viewHolder.statusTv = convertView.findViewById(R.id.status_tv);
+                viewHolder.actionIv = convertView.findViewById(R.id.action_icon);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -388,7 +388,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                                 mView = View.inflate(RegisterActivity.this, R.layout.dialog_register_pormpt, null);
                                 mDialog.setContentView(mView);
                                 mDialog.show();
-                                cancelTv = (TextView) mView.findViewById(R.id.cancel_tv);
+                                cancelTv = mView.findViewById(R.id.cancel_tv);
                                 cancelTv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {

@@ -178,7 +178,7 @@ public class TemporaryConferenceActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View rootView, int position, long l) {
-                CheckBox boxView = (CheckBox) rootView.findViewById(R.id.cb_conference_item_check);
+                CheckBox boxView = rootView.findViewById(R.id.cb_conference_item_check);
                 // topUserList holds the initiator plus every picked user, so its size is one more
                 // than the selection. A new pick is refused once the size exceeds
                 // MAX_MEMBER_NUMBER. For example, the initiator plus 7 picks gives 8. Unchecking
@@ -311,13 +311,13 @@ public class TemporaryConferenceActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(WealthApplication.getContext(), R.layout.item_conference_user, null);
                 viewHolder = new ViewHolder();
-                viewHolder.holderAvatar = (ImageView) convertView.findViewById(R.id.civ_conference_item_avatar);
-                viewHolder.holderUsername = (TextView) convertView.findViewById(R.id.tv_conference_item_username);
-                viewHolder.holderDesc = (TextView) convertView.findViewById(R.id.tv_conference_item_desc);
-                viewHolder.holderNoDescUsername = (TextView) convertView.findViewById(R.id.tv_conference_item_no_desc_username);
-                viewHolder.holderCheckbox = (CheckBox) convertView.findViewById(R.id.cb_conference_item_check);
-                viewHolder.holderhaveDescRl = (RelativeLayout) convertView.findViewById(R.id.ll_conference_item_have_desc);
-                viewHolder.holderhaveNoDescRl = (RelativeLayout) convertView.findViewById(R.id.ll_conference_item_have_no_desc);
+                viewHolder.holderAvatar = convertView.findViewById(R.id.civ_conference_item_avatar);
+                viewHolder.holderUsername = convertView.findViewById(R.id.tv_conference_item_username);
+                viewHolder.holderDesc = convertView.findViewById(R.id.tv_conference_item_desc);
+                viewHolder.holderNoDescUsername = convertView.findViewById(R.id.tv_conference_item_no_desc_username);
+                viewHolder.holderCheckbox = convertView.findViewById(R.id.cb_conference_item_check);
+                viewHolder.holderhaveDescRl = convertView.findViewById(R.id.ll_conference_item_have_desc);
+                viewHolder.holderhaveNoDescRl = convertView.findViewById(R.id.ll_conference_item_have_no_desc);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -593,8 +593,8 @@ public class TemporaryConferenceActivity extends BaseActivity {
         LinearLayout.LayoutParams menuLinerLayoutParames = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(R.layout.item_conference_head_avatar, null);
-        CircleImageView topAvatarCiv = (CircleImageView) view.findViewById(R.id.iv_conference_top_avatar);
-        TextView topUsername = (TextView) view.findViewById(R.id.tv_conference_top_username);
+        CircleImageView topAvatarCiv = view.findViewById(R.id.iv_conference_top_avatar);
+        TextView topUsername = view.findViewById(R.id.tv_conference_top_username);
         menuLinerLayoutParames.setMargins(6, 6, 6, 6);
         // The tag ties this header avatar to the user so deleteAvatar can find it with
         // findViewWithTag and remove it.

@@ -164,8 +164,8 @@ public class UpdateGestureLockActivity extends BaseActivity {
         mView = View.inflate(this, R.layout.dialog_forget_gesture_lock, null);
         mDialog.setContentView(mView);
         mDialog.show();
-        Button noBtn = (Button) mView.findViewById(R.id.no);
-        Button yesBtn = (Button) mView.findViewById(R.id.yes);
+        Button noBtn = mView.findViewById(R.id.no);
+        Button yesBtn = mView.findViewById(R.id.yes);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,8 +81,8 @@ public class VideoOutgoingActivity extends BaseActivity {
     public void addAvatar(SearchUser user) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(R.layout.outgoing_header_avatar, null);
-        CircleImageView avatarCiv = (CircleImageView) view.findViewById(R.id.avatar);
-        TextView nameTv = (TextView) view.findViewById(R.id.name);
+        CircleImageView avatarCiv = view.findViewById(R.id.avatar);
+        TextView nameTv = view.findViewById(R.id.name);
         ImageLoader.loadAvatar(this, user.getIcon(), R.mipmap.placeholder, avatarCiv);
         nameTv.setText(user.getName());
         avatarContainer.addView(view, layoutParams);

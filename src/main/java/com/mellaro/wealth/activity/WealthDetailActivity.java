@@ -186,25 +186,25 @@ public class WealthDetailActivity extends BaseActivity {
                                     // it drives both the fill loop and the hide loop below.
                                     int productItemPosition = totalProductItems.size();
                                     View mHeadView = View.inflate(WealthApplication.getContext(), R.layout.wealth_detail_head_view, null);
-                                    TextView tv_wealth_detail_nature_one = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_one);
-                                    TextView tv_wealth_detail_nature_one_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_one_value);
-                                    TextView tv_wealth_detail_nature_two = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_two);
-                                    TextView tv_wealth_detail_nature_two_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_two_value);
-                                    TextView tv_wealth_detail_nature_three = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_three);
-                                    TextView tv_wealth_detail_nature_three_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_three_value);
-                                    TextView tv_wealth_detail_nature_four = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_four);
-                                    TextView tv_wealth_detail_nature_four_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_nature_four_value);
+                                    TextView tv_wealth_detail_nature_one = mHeadView.findViewById(R.id.tv_wealth_detail_nature_one);
+                                    TextView tv_wealth_detail_nature_one_value = mHeadView.findViewById(R.id.tv_wealth_detail_nature_one_value);
+                                    TextView tv_wealth_detail_nature_two = mHeadView.findViewById(R.id.tv_wealth_detail_nature_two);
+                                    TextView tv_wealth_detail_nature_two_value = mHeadView.findViewById(R.id.tv_wealth_detail_nature_two_value);
+                                    TextView tv_wealth_detail_nature_three = mHeadView.findViewById(R.id.tv_wealth_detail_nature_three);
+                                    TextView tv_wealth_detail_nature_three_value = mHeadView.findViewById(R.id.tv_wealth_detail_nature_three_value);
+                                    TextView tv_wealth_detail_nature_four = mHeadView.findViewById(R.id.tv_wealth_detail_nature_four);
+                                    TextView tv_wealth_detail_nature_four_value = mHeadView.findViewById(R.id.tv_wealth_detail_nature_four_value);
 
-                                    TextView tv_wealth_detail_attribute_one = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_one);
-                                    TextView tv_wealth_detail_attribute_one_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_one_value);
-                                    TextView tv_wealth_detail_attribute_two = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_two);
-                                    TextView tv_wealth_detail_attribute_two_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_two_value);
-                                    TextView tv_wealth_detail_attribute_three = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_three);
-                                    TextView tv_wealth_detail_attribute_three_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_three_value);
-                                    TextView tv_wealth_detail_attribute_four = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_four);
-                                    TextView tv_wealth_detail_attribute_four_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_four_value);
-                                    TextView tv_wealth_detail_attribute_five = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_five);
-                                    TextView tv_wealth_detail_attribute_five_value = (TextView) mHeadView.findViewById(R.id.tv_wealth_detail_attribute_five_value);
+                                    TextView tv_wealth_detail_attribute_one = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_one);
+                                    TextView tv_wealth_detail_attribute_one_value = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_one_value);
+                                    TextView tv_wealth_detail_attribute_two = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_two);
+                                    TextView tv_wealth_detail_attribute_two_value = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_two_value);
+                                    TextView tv_wealth_detail_attribute_three = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_three);
+                                    TextView tv_wealth_detail_attribute_three_value = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_three_value);
+                                    TextView tv_wealth_detail_attribute_four = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_four);
+                                    TextView tv_wealth_detail_attribute_four_value = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_four_value);
+                                    TextView tv_wealth_detail_attribute_five = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_five);
+                                    TextView tv_wealth_detail_attribute_five_value = mHeadView.findViewById(R.id.tv_wealth_detail_attribute_five_value);
 
                                     // TextUtils.isEmpty is true for null and "", so a missing
                                     // value hides both its label and its value.
@@ -338,9 +338,9 @@ public class WealthDetailActivity extends BaseActivity {
             if (view == null) {
                 view = View.inflate(WealthApplication.getContext(), R.layout.item_product, null);
                 viewHolder = new ViewHolder();
-                viewHolder.tvItemName = (TextView) view.findViewById(R.id.tv_item_name);
-                viewHolder.tvItemDetail = (TextView) view.findViewById(R.id.tv_item_detail);
-                viewHolder.tvItemDate = (TextView) view.findViewById(R.id.tv_item_date);
+                viewHolder.tvItemName = view.findViewById(R.id.tv_item_name);
+                viewHolder.tvItemDetail = view.findViewById(R.id.tv_item_detail);
+                viewHolder.tvItemDate = view.findViewById(R.id.tv_item_date);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -20,7 +20,7 @@ public class RiskLevelNotMatchActivity extends BaseActivity {
     @BindView(R.id.toolbar_title)
     public TextView mToolbarTitle;
     @BindView(R.id.risk_level_not_match_content_tv)
-    TextView risLlevelNotMatchTv;
+    TextView riskLevelNotMatchTv;
     @BindView(R.id.risk_level_not_match_small_title_tv)
     public TextView smallTitleTv;
     private String title;
@@ -49,7 +49,7 @@ public class RiskLevelNotMatchActivity extends BaseActivity {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
 
-        risLlevelNotMatchTv.setText(desc);
+        riskLevelNotMatchTv.setText(desc);
         smallTitleTv.setText(smallTitle);
 
         mToolbar.setNavigationIcon(R.mipmap.huitui);

@@ -37,7 +37,7 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
     public static final String PRODUCT_NAME = "product_name";
     public static final String PRODUCT_TYPE = "product_type";
     @BindView(R.id.swipe_target)
-    ListView ProductAppointmentLv;
+    ListView productAppointmentLv;
     @BindView(R.id.content_rl)
     RelativeLayout contentRl;
     @BindView(R.id.empty_rl)
@@ -82,7 +82,7 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
         });
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
-        ProductAppointmentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        productAppointmentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Product product = products.get(position);
@@ -105,13 +105,13 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
             emptyRl.setVisibility(View.GONE);
             contentRl.setVisibility(View.GONE);
         } else {
-            boolean canLocalData;
+            boolean noMoreData;
             if ((index - 1) * 10 > totalCount) {
-                canLocalData = true;
+                noMoreData = true;
             } else {
-                canLocalData = false;
+                noMoreData = false;
             }
-            if (canLocalData) {
+            if (noMoreData) {
                 UIUtils.showToastReosurce(R.string.no_more_data);
             } else {
                 String auth = SPUtils.getString("auth");
@@ -158,7 +158,7 @@ public class ProductAppointmentActivity extends BaseActivity implements OnRefres
                                             emptyRl.setVisibility(View.GONE);
                                             contentRl.setVisibility(View.VISIBLE);
                                             mAdapter = new InvestAdapter(products);
-                                            ProductAppointmentLv.setAdapter(mAdapter);
+                                            productAppointmentLv.setAdapter(mAdapter);
                                         }
                                     } else {
                                         productsTemp = JSON.parseArray(jsonStr, Product.class);

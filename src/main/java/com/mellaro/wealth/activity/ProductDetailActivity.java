@@ -46,7 +46,7 @@ public class ProductDetailActivity extends BaseActivity {
     private String type;
     private String url;
     private volatile String pageUrl;
-    public static final String PRODUECT_DETAIL_H5_TITLE = "title";
+    public static final String PRODUCT_DETAIL_H5_TITLE = "title";
     public static final String PRODUCT_DETAIL_H5_URL = "productDetailH5Url";
     public static final String PRODUCT_TREVEAL_H5_TITLE = "productTrevealH5Title";
     public static final String PRODUCT_TREVEAL_H5_CONTENT = "productTrevealH5Content";

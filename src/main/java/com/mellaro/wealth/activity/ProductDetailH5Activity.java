@@ -30,9 +30,9 @@ public class ProductDetailH5Activity extends BaseActivity {
 
     @Override
     public void initData() {
-        String url = getIntent().getStringExtra("productDetailH5Url");
+        String url = getIntent().getStringExtra(ProductDetailActivity.PRODUCT_DETAIL_H5_URL);
         toolbar.setTitle("");
-        toolbarTitle.setText(getIntent().getStringExtra("title"));
+        toolbarTitle.setText(getIntent().getStringExtra(ProductDetailActivity.PRODUCT_DETAIL_H5_TITLE));
         toolbar.setNavigationIcon(R.mipmap.huitui);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

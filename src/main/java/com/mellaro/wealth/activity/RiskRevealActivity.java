@@ -30,8 +30,8 @@ public class RiskRevealActivity extends BaseActivity{
         Intent riskRevealIntent = getIntent();
         // Both extras are read without defaults. A missing one gives null, which leaves its
         // TextView empty.
-        String title = riskRevealIntent.getStringExtra("productTrevealH5Title");
-        String content = riskRevealIntent.getStringExtra("productTrevealH5Content");
+        String title = riskRevealIntent.getStringExtra(ProductDetailActivity.PRODUCT_TREVEAL_H5_TITLE);
+        String content = riskRevealIntent.getStringExtra(ProductDetailActivity.PRODUCT_TREVEAL_H5_CONTENT);
 
         mToolbarTitle.setText(title);
         // The toolbar's built-in title is cleared so that it does not appear beside mToolbarTitle.

@@ -107,24 +107,24 @@ public class UpdateEmailActivity extends BaseActivity implements TextWatcher{
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        clearText();
+        onInputChanged();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        clearText();
+        onInputChanged();
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        clearText();
+        onInputChanged();
     }
 
     /**
      * Runs from all three watcher callbacks. beforeTextChanged sees the old text and the other two
      * see the new text. Whitespace-only input counts as blank and hides the button.
      */
-    public void clearText() {
+    public void onInputChanged() {
         email = emailEt.getText().toString().trim();
         if (!StringUtil.isBlank(email)) {
             clearLL.setVisibility(View.VISIBLE);

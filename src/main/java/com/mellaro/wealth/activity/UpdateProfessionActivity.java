@@ -64,7 +64,7 @@ public class UpdateProfessionActivity extends BaseActivity implements TextWatche
             professionEt.setSelection(profession.length());
             clearLL.setVisibility(View.VISIBLE);
         }
-        // Registered after the prefill, so the setText above does not trigger clearText.
+        // Registered after the prefill, so the setText above does not trigger onInputChanged.
         professionEt.addTextChangedListener(this);
     }
 
@@ -178,17 +178,17 @@ public class UpdateProfessionActivity extends BaseActivity implements TextWatche
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        clearText();
+        onInputChanged();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        clearText();
+        onInputChanged();
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        clearText();
+        onInputChanged();
     }
 
     /**
@@ -196,7 +196,7 @@ public class UpdateProfessionActivity extends BaseActivity implements TextWatche
      * clear button only while that text is non-blank. All three watcher callbacks call it, so the
      * afterTextChanged call leaves the final state.
      */
-    public void clearText() {
+    public void onInputChanged() {
         profession = professionEt.getText().toString().trim();
         if (!StringUtil.isBlank(profession)) {
             clearLL.setVisibility(View.VISIBLE);

@@ -99,19 +99,19 @@ public class UpdateGestureLockActivity extends BaseActivity {
         patternView.setPatternPasswordSettingListener(new PatternPasswordSettingListener() {
             @Override
             public boolean onFirstInputComplete(int len) {
-                boolean istrue = false;
+                boolean accepted = false;
                 // The first drawing needs more than 3 points: 3 is rejected and 4 is accepted. The
                 // return value reports which.
                 if (len > 3) {
-                    istrue = true;
+                    accepted = true;
                     gestureLockTv.setTextColor(getResources().getColor(R.color.font_color_light_gray));
                     gestureLockTv.setText(R.string.draw_new_gesture_lock_again);
                 } else {
-                    istrue = false;
+                    accepted = false;
                     gestureLockTv.setTextColor(getResources().getColor(R.color.text_warning_red));
                     gestureLockTv.setText(R.string.pattern_password_invalidate);
                 }
-                return istrue;
+                return accepted;
             }
 
             @Override

@@ -150,9 +150,9 @@ public class SingleConferenceActivity extends BaseActivity {
                         // feedback beyond the toast already shown.
                         switch (state) {
                             case "200":
-                                String reault = JSON.toJSONString(baseResponse.getData());
+                                String result = JSON.toJSONString(baseResponse.getData());
                                 Conference group = JSON.parseObject
-                                        (reault, Conference.class);
+                                        (result, Conference.class);
                                 // 将会议的GroupID记录下来，用于后续传参
                                 SPUtils.putString("groupId", group.getGroupId());
                                 Intent intent = new Intent("io.rong.intent.action.voip.MULTIVIDEO");

@@ -217,9 +217,6 @@ public class SingleConferenceActivity extends BaseActivity {
                                 // initiator is replaced only on state "200"; on "3103" or an error
                                 // it keeps its previous value.
                                 initiator = JSON.parseObject(data, SearchUser.class);
-                                if (null != initiator) {
-
-                                }
                                 break;
                             case "3103":
                                 UIUtils.showToastReosurce(R.string.conference_none_user);

@@ -309,11 +309,11 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
 
 
     /**
-     * CANCEL is the action type sent to the server. "1" submits and "0" cancels the appointment.
+     * actionType is sent to the server as is: "1" submits and "0" cancels the appointment.
      */
-    private void commitData(String CANCEL) {
+    private void commitData(String actionType) {
         // "0" 表示取消预约
-        if ("0".equals(CANCEL)) {
+        if ("0".equals(actionType)) {
             // Cancelling always sends zero, so it passes the checks below even when the field is
             // empty.
             moneyStr = "0";
@@ -333,7 +333,7 @@ public class ModifyProductAppointmentActivity extends BaseActivity implements Te
                 String money = String.valueOf(numberFormatInstance.format(Double.parseDouble(moneyStr) * 10000));
                 // The order time is the device's current date when the request is made.
                 String date = DateUtils.formatIntoDate(new Date());
-                params.put("actionType", CANCEL);
+                params.put("actionType", actionType);
                 params.put("appointmentMoney", money);
                 params.put("custId", custId);
                 params.put("orderTimeDesc", date);

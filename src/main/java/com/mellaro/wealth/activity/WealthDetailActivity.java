@@ -184,7 +184,7 @@ public class WealthDetailActivity extends BaseActivity {
                                     itemsDynamic = productDetail.getItemsDynamic();
                                     // Number of attribute items. The header has room for five, so
                                     // it drives both the fill loop and the hide loop below.
-                                    int productItemPosition = totalProductItems.size();
+                                    int productItemCount = totalProductItems.size();
                                     View mHeadView = View.inflate(WealthApplication.getContext(), R.layout.wealth_detail_head_view, null);
                                     TextView tv_wealth_detail_nature_one = mHeadView.findViewById(R.id.tv_wealth_detail_nature_one);
                                     TextView tv_wealth_detail_nature_one_value = mHeadView.findViewById(R.id.tv_wealth_detail_nature_one_value);
@@ -242,7 +242,7 @@ public class WealthDetailActivity extends BaseActivity {
                                     }
                                     // Fills attribute rows in list order. Items at index 5 and
                                     // beyond match no case and are not shown.
-                                    for (int i = 0; i < productItemPosition; i++) {
+                                    for (int i = 0; i < productItemCount; i++) {
                                         productItem = totalProductItems.get(i);
                                         switch (i) {
                                             case 0:
@@ -268,7 +268,7 @@ public class WealthDetailActivity extends BaseActivity {
                                         }
                                     }
                                     // hide the attribute rows that have no item
-                                    for (int i = 5; i > productItemPosition; i--) {
+                                    for (int i = 5; i > productItemCount; i--) {
                                         switch (i) {
                                             case 1:
                                                 mHeadView.findViewById(R.id.rl_wealth_detail_one).setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.base.BaseActivity;
 import com.mellaro.wealth.base.WealthApplication;
+import com.mellaro.wealth.conf.Constants;
 import com.mellaro.wealth.helper.ActivityHelper;
 import com.mellaro.wealth.manager.SessionManager;
 import com.mellaro.wealth.network.BaseResponse;
@@ -182,7 +183,7 @@ public class SecuritySettingsActivity extends BaseActivity {
     public void toUpdateGesturePassword() {
         Intent intent = new Intent(this, UpdateGestureLockActivity.class);
         // Request 13 is matched in onActivityResult.
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, Constants.FINISH_HOMEACTIVITY_REQUEST_CODE);
     }
 
     /**
@@ -229,11 +230,11 @@ public class SecuritySettingsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 13:
+            case Constants.FINISH_HOMEACTIVITY_REQUEST_CODE:
                 // A result of 14 from UpdateGestureLockActivity is passed on unchanged and this
                 // screen closes. logout() reports the same code.
-                if(resultCode == 14){
-                    setResult(14);
+                if(resultCode == Constants.FINISH_HOMEACTIVITY_RESULT_CODE){
+                    setResult(Constants.FINISH_HOMEACTIVITY_RESULT_CODE);
                     finish();
                 }
                 break;
@@ -269,7 +270,7 @@ public class SecuritySettingsActivity extends BaseActivity {
 
                         //更改登录状态
                         SPUtils.putBoolean("isLoggedIn", false);
-                        setResult(14);
+                        setResult(Constants.FINISH_HOMEACTIVITY_RESULT_CODE);
                         finish();
                         break;
                 }

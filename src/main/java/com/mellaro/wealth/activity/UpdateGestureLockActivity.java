@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.base.BaseActivity;
+import com.mellaro.wealth.conf.Constants;
 import com.mellaro.wealth.manager.SessionManager;
 import com.mellaro.wealth.network.BaseResponse;
 import com.mellaro.wealth.network.ImageLoader;
@@ -203,7 +204,7 @@ public class UpdateGestureLockActivity extends BaseActivity {
                                 SessionManager.clearGestureLock();
                                 UIUtils.showToastReosurce(R.string.abort_success);
                                 SPUtils.putBoolean("isLoggedIn", false);
-                                UpdateGestureLockActivity.this.setResult(14);
+                                UpdateGestureLockActivity.this.setResult(Constants.FINISH_HOMEACTIVITY_RESULT_CODE);
                                 finish();
                                 break;
                         }

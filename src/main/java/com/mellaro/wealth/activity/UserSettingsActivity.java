@@ -275,21 +275,21 @@ public class UserSettingsActivity extends BaseActivity {
                 // 申请WRITE_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        222);
+                        Constants.REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION);
                 return;
             }
             if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
                 // 申请CAMERA权限
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        220);
+                        Constants.REQUEST_CAMERA_PERMISSION);
                 return;
             }
             if (permissionRead != PackageManager.PERMISSION_GRANTED) {
                 // 申请READ_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        221);
+                        Constants.REQUEST_READ_EXTERNAL_STORAGE_PERMISSION);
                 return;
             }
         }
@@ -310,7 +310,7 @@ public class UserSettingsActivity extends BaseActivity {
                 } else if (which == 1) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, Constants.ALBUM);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class UserSettingsActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = getUriForFile(this, cameraFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CAMERA);
     }
 
     /**
@@ -350,17 +350,17 @@ public class UserSettingsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 220:
+            case Constants.REQUEST_CAMERA_PERMISSION:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     UIUtils.showToastReosurce(R.string.user_setting_no_camera_permission);
                 }
                 break;
-            case 222:
+            case Constants.REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     UIUtils.showToastReosurce(R.string.user_setting_no_file_write_permission);
                 }
                 break;
-            case 221:
+            case Constants.REQUEST_READ_EXTERNAL_STORAGE_PERMISSION:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     UIUtils.showToastReosurce(R.string.user_setting_no_file_read_permission);
                 }
@@ -457,7 +457,7 @@ public class UserSettingsActivity extends BaseActivity {
             // Request codes chain: 100 (camera) and 101 (gallery) lead to a crop, and 102 (crop)
             // leads to the upload. Results other than RESULT_OK are ignored.
             switch (requestCode) {
-                case 100:
+                case Constants.CAMERA:
                     Uri uri = null;
 
                     // The camera writes to EXTRA_OUTPUT, so the URI is rebuilt from cameraFile
@@ -465,13 +465,13 @@ public class UserSettingsActivity extends BaseActivity {
                     uri = getUriForFile(this, cameraFile);
 
                     WealthApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(uri.toString())));
-                    cropImage(uri, 102);
+                    cropImage(uri, Constants.IMAGE_CROP);
                     break;
-                case 101:
+                case Constants.ALBUM:
                     Uri uri2 = data.getData();
-                    cropImage(uri2, 102);
+                    cropImage(uri2, Constants.IMAGE_CROP);
                     break;
-                case 102:
+                case Constants.IMAGE_CROP:
                     // Relies on imageCropFile, which cropImage set before starting the crop (kept
                     // across a recreation by onSaveInstanceState).
                     Uri uri3 = Uri.fromFile(imageCropFile);

@@ -267,7 +267,7 @@ public class UserSettingsActivity extends BaseActivity {
         // On API 23 and above, permissions are checked one at a time: write, then camera, then
         // read. Each missing one triggers a request and returns, so the user taps again after each
         // grant. Request codes 222, 220 and 221 must match onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             int permissionWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int permissionRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -298,8 +298,8 @@ public class RecipientAddressActivity extends BaseActivity {
             ArrayList<String> cities = (ArrayList<String>) provinceBean.get(i).getCity();
             this.cityList.add(cities);//添加城市列表数据
         }
-        // 2 is MSG_LOAD_SUCCESS, which marks the data as loaded on the UI thread.
-        mHandler.sendEmptyMessage(2);
+        // MSG_LOAD_SUCCESS marks the data as loaded on the UI thread.
+        mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
     public String getJson(Context context, String fileName) {

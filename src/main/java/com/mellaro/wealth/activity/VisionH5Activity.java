@@ -45,12 +45,12 @@ public class VisionH5Activity extends BaseActivity {
 
     @Override
     public void initData() {
-        String token = SessionManager.getUserId();
+        String userId = SessionManager.getUserId();
         url = getIntent().getStringExtra("articleUrl");
         forwardDesc = getIntent().getStringExtra("forwardDesc");
         forwardImgUrl = getIntent().getStringExtra("forwardImgUrl");
         forwardTitle = getIntent().getStringExtra("forwardTitle");
-        forwardUrl = getIntent().getStringExtra("forwardUrl") + "?key=" + token;
+        forwardUrl = getIntent().getStringExtra("forwardUrl") + "?key=" + userId;
         isShare = getIntent().getStringExtra("isShare");
 
         toolbar.setTitle("");

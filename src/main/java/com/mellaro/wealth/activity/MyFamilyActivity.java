@@ -210,7 +210,7 @@ public class MyFamilyActivity extends BaseActivity implements OnRefreshListener{
     }
 
     @OnClick(R.id.application_failure)
-    public void contactServiceBtn1() {
+    public void contactServiceAfterFailure() {
         if (applicationFailureRL.getVisibility() == View.VISIBLE) {
             contactService();
         }

@@ -468,15 +468,15 @@ public class UserSettingsActivity extends BaseActivity {
                     cropImage(uri, Constants.IMAGE_CROP);
                     break;
                 case Constants.ALBUM:
-                    Uri uri2 = data.getData();
-                    cropImage(uri2, Constants.IMAGE_CROP);
+                    Uri pickedUri = data.getData();
+                    cropImage(pickedUri, Constants.IMAGE_CROP);
                     break;
                 case Constants.IMAGE_CROP:
                     // Relies on imageCropFile, which cropImage set before starting the crop (kept
                     // across a recreation by onSaveInstanceState).
-                    Uri uri3 = Uri.fromFile(imageCropFile);
+                    Uri croppedUri = Uri.fromFile(imageCropFile);
 
-                    updateAvatar(uri3);
+                    updateAvatar(croppedUri);
                     break;
             }
         }
@@ -517,12 +517,12 @@ public class UserSettingsActivity extends BaseActivity {
         params.put("format", "png");
         params.put("icon", icon);
 
-        RequestBody body1 = JsonUtils.toJsonBody(params);
+        RequestBody body = JsonUtils.toJsonBody(params);
 
         // This uses the auth base path without the v115 segment, unlike the profession and
         // user-info calls.
         RetrofitClient.getInstance(this, "https://app.wealth.example/WEALTH_APP/V1/app/auth/").createBaseApi()
-                .json("app_1104", body1, new Subscriber<BaseResponse>() {
+                .json("app_1104", body, new Subscriber<BaseResponse>() {
                     @Override
                     public void onStart() {
                         UIUtils.showToastReosurce(R.string.saving);

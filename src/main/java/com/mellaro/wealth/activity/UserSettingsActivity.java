@@ -373,9 +373,9 @@ public class UserSettingsActivity extends BaseActivity {
     /**
      * Requests a square crop scaled to 100 by 100 pixels, written to a new timestamped file. With
      * return-data false the image is read from imageCropFile, not from the result intent. The
-     * result arrives under the image_crop code; callers here pass 102.
+     * result arrives under requestCode; callers here pass IMAGE_CROP.
      */
-    public void cropImage(Uri uri, int image_crop) {
+    public void cropImage(Uri uri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -398,7 +398,7 @@ public class UserSettingsActivity extends BaseActivity {
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageCropFile));
         intent.putExtra("return-data", false);
-        startActivityForResult(intent, image_crop);
+        startActivityForResult(intent, requestCode);
     }
 
     @OnClick(R.id.nickname_setting)

@@ -832,7 +832,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
         }
     }
 
-    @OnClick(2131296716)
+    @OnClick(R.id.more_product)
     public void jumpProductTab(View view) {
         // Requires the host activity to be a HomeActivity and setInvestVisionClickListener to have
         // been called before the click. Both tab buttons switch to tab 1; the string tells the
@@ -845,7 +845,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
         }
     }
 
-    @OnClick(2131296717)
+    @OnClick(R.id.more_vision)
     public void jumpVisionTab(View view) {
         if (!SessionManager.isLoggedIn()) {
             ActivityHelper.goRegister(getActivity());

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.adapter.CommonPagerAdapter;
 import com.mellaro.wealth.base.BaseFragment;
+import com.mellaro.wealth.conf.Constants;
 import com.mellaro.wealth.factory.FragmentFactory;
 
 import java.util.ArrayList;
@@ -84,10 +85,10 @@ public class DiscoveryFragment extends BaseFragment implements MellaroFragment.I
     public void onInvestVisionClick(String position) {
         // Any other position string leaves the current tab unchanged.
         switch (position) {
-            case "investPage":
+            case Constants.INVEST_PAGE:
                 tab_layout.getTabAt(0).select();
                 break;
-            case "visionPage":
+            case Constants.VISION_PAGE:
                 tab_layout.getTabAt(2).select();
                 break;
         }

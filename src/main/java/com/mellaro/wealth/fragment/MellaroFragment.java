@@ -32,6 +32,7 @@ import com.mellaro.wealth.activity.HomeActivity;
 import com.mellaro.wealth.activity.LoginActivity;
 import com.mellaro.wealth.base.BaseFragment;
 import com.mellaro.wealth.base.WealthApplication;
+import com.mellaro.wealth.conf.Constants;
 import com.mellaro.wealth.factory.FragmentFactory;
 import com.mellaro.wealth.helper.ActivityHelper;
 import com.mellaro.wealth.manager.SessionManager;
@@ -841,7 +842,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
             ActivityHelper.goRegister(getActivity());
         } else {
             ((HomeActivity) getActivity()).changeTab(FragmentFactory.getFragment(1), 1);
-            investVisionClickListener.onInvestVisionClick("investPage");
+            investVisionClickListener.onInvestVisionClick(Constants.INVEST_PAGE);
         }
     }
 
@@ -851,7 +852,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
             ActivityHelper.goRegister(getActivity());
         } else {
             ((HomeActivity) getActivity()).changeTab(FragmentFactory.getFragment(1), 1);
-            investVisionClickListener.onInvestVisionClick("visionPage");
+            investVisionClickListener.onInvestVisionClick(Constants.VISION_PAGE);
         }
     }
 

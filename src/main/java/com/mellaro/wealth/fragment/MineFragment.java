@@ -24,6 +24,7 @@ import com.mellaro.wealth.activity.SingleConferenceActivity;
 import com.mellaro.wealth.activity.UserSettingsActivity;
 import com.mellaro.wealth.base.BaseFragment;
 import com.mellaro.wealth.base.WealthApplication;
+import com.mellaro.wealth.conf.Constants;
 import com.mellaro.wealth.helper.ActivityHelper;
 import com.mellaro.wealth.helper.ViewHelper;
 import com.mellaro.wealth.manager.SessionManager;
@@ -150,7 +151,7 @@ public class MineFragment extends BaseFragment {
     public void initData() {
         String nickname = SPUtils.getString("nickname");
         String mobile = SPUtils.getString("login_name");
-        mobile = StringUtil.hideInfo(mobile, 13);
+        mobile = StringUtil.hideInfo(mobile, Constants.HIDE_MOBILE);
         String avatarUrl = SPUtils.getString("avatar_url");
         String riskTestDesc = SPUtils.getString("risk_level_desc");
         String custJsonStr = SPUtils.getString("cust_json");
@@ -484,7 +485,7 @@ public class MineFragment extends BaseFragment {
     public void toSecuritySettings() {
         Intent intent = new Intent(getActivity(), SecuritySettingsActivity.class);
         // Request code 13 is matched in onActivityResult.
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, Constants.FINISH_HOMEACTIVITY_REQUEST_CODE);
     }
 
     /**
@@ -668,7 +669,7 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the pair 13 and 14 sends the user to login and closes the host activity; every
         // other result is ignored.
-        if (requestCode == 13 && resultCode == 14) {
+        if (requestCode == Constants.FINISH_HOMEACTIVITY_REQUEST_CODE && resultCode == Constants.FINISH_HOMEACTIVITY_RESULT_CODE) {
             ActivityHelper.goLoginActivity(getActivity());
             getActivity().finish();
         }

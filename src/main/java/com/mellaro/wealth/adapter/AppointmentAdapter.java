@@ -59,10 +59,10 @@ public class AppointmentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(WealthApplication.getContext(), R.layout.item_appointment_client, null);
             viewHolder = new ViewHolder();
-            viewHolder.clientNameTv = (TextView) convertView.findViewById(R.id.item_appointment_client_name_tv);
-            viewHolder.clientMoneyTv = (TextView) convertView.findViewById(R.id.item_appointment_client_money_tv);
-            viewHolder.updaterNameTv = (TextView) convertView.findViewById(R.id.item_appointment_updater_name_tv);
-            viewHolder.timeTv = (TextView) convertView.findViewById(R.id.item_appointment_time_tv);
+            viewHolder.clientNameTv = convertView.findViewById(R.id.item_appointment_client_name_tv);
+            viewHolder.clientMoneyTv = convertView.findViewById(R.id.item_appointment_client_money_tv);
+            viewHolder.updaterNameTv = convertView.findViewById(R.id.item_appointment_updater_name_tv);
+            viewHolder.timeTv = convertView.findViewById(R.id.item_appointment_time_tv);
 
             convertView.setTag(viewHolder);
         } else {

@@ -55,9 +55,9 @@ public class CompanyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(WealthApplication.getContext(), R.layout.item_company, null);
             viewHolder = new ViewHolder();
-            viewHolder.legalPersonameTv = (TextView) convertView.findViewById(R.id.item_company_legal_person_name_tv);
-            viewHolder.licenseTv = (TextView) convertView.findViewById(R.id.item_company_license_tv);
-            viewHolder.companyName = (TextView) convertView.findViewById(R.id.item_company_name_tv);
+            viewHolder.legalPersonameTv = convertView.findViewById(R.id.item_company_legal_person_name_tv);
+            viewHolder.licenseTv = convertView.findViewById(R.id.item_company_license_tv);
+            viewHolder.companyName = convertView.findViewById(R.id.item_company_name_tv);
 
             convertView.setTag(viewHolder);
         } else {

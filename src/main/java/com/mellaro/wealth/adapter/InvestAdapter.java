@@ -107,34 +107,34 @@ public class InvestAdapter extends BaseAdapter {
                     viewHolder = new ViewHolder();
                     // The holder fields come from item_invest_fragment. The two-attribute branch
                     // reads ids from a different layout.
-                    viewHolder.ivSaleHot = (ImageView) convertView.findViewById(R.id
+                    viewHolder.ivSaleHot = convertView.findViewById(R.id
                             .iv_invest_sale_hot);
-                    viewHolder.ivVideo = (ImageView) convertView.findViewById(R.id.iv_invest_video);
-                    viewHolder.productName = (TextView) convertView.findViewById(R.id
+                    viewHolder.ivVideo = convertView.findViewById(R.id.iv_invest_video);
+                    viewHolder.productName = convertView.findViewById(R.id
                             .tv_invest_pro_name);
-                    viewHolder.productIntro = (TextView) convertView.findViewById(R.id
+                    viewHolder.productIntro = convertView.findViewById(R.id
                             .tv_invest_pro_intro);
-                    viewHolder.productType = (TextView) convertView.findViewById(R.id
+                    viewHolder.productType = convertView.findViewById(R.id
                             .tv_invest_pro_type);
-                    viewHolder.productStatus = (TextView) convertView.findViewById(R.id
+                    viewHolder.productStatus = convertView.findViewById(R.id
                             .tv_invest_pro_status);
-                    viewHolder.tv_invest_attr_one = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_one = convertView.findViewById(R.id
                             .tv_invest_attr_one);
-                    viewHolder.tv_invest_attr_one_unit = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_one_unit = convertView.findViewById(R.id
                             .tv_invest_attr_one_unit);
-                    viewHolder.tv_invest_attr_one_intro = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_one_intro = convertView.findViewById(R.id
                             .tv_invest_attr_one_intro);
-                    viewHolder.tv_invest_attr_two = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_two = convertView.findViewById(R.id
                             .tv_invest_attr_two);
-                    viewHolder.tv_invest_attr_two_unit = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_two_unit = convertView.findViewById(R.id
                             .tv_invest_attr_two_unit);
-                    viewHolder.tv_invest_attr_two_intro = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_two_intro = convertView.findViewById(R.id
                             .tv_invest_attr_two_intro);
-                    viewHolder.tv_invest_attr_three = (TextView) convertView.findViewById(R.id
+                    viewHolder.tv_invest_attr_three = convertView.findViewById(R.id
                             .tv_invest_attr_three);
-                    viewHolder.tv_invest_attr_three_unit = (TextView) convertView.findViewById(R
+                    viewHolder.tv_invest_attr_three_unit = convertView.findViewById(R
                             .id.tv_invest_attr_three_unit);
-                    viewHolder.tv_invest_attr_three_intro = (TextView) convertView.findViewById(R
+                    viewHolder.tv_invest_attr_three_intro = convertView.findViewById(R
                             .id.tv_invest_attr_three_intro);
 
                     convertView.setTag(viewHolder);
@@ -185,29 +185,29 @@ public class InvestAdapter extends BaseAdapter {
                             .item_invest_type_two_fragment, null);
                     //找到对应控件的id
                     viewHolderTwo = new ViewHolderTwo();
-                    viewHolderTwo.ivSaleHot = (ImageView) convertView.findViewById(R.id
+                    viewHolderTwo.ivSaleHot = convertView.findViewById(R.id
                             .iv_invest_type_two_sale_hot);
-                    viewHolderTwo.ivVideo = (ImageView) convertView.findViewById(R.id
+                    viewHolderTwo.ivVideo = convertView.findViewById(R.id
                             .iv_invest_type_two_video);
-                    viewHolderTwo.productName = (TextView) convertView.findViewById(R.id
+                    viewHolderTwo.productName = convertView.findViewById(R.id
                             .tv_invest_type_two_pro_name);
-                    viewHolderTwo.productIntro = (TextView) convertView.findViewById(R.id
+                    viewHolderTwo.productIntro = convertView.findViewById(R.id
                             .tv_invest_type_two_pro_intro);
-                    viewHolderTwo.productType = (TextView) convertView.findViewById(R.id
+                    viewHolderTwo.productType = convertView.findViewById(R.id
                             .tv_invest_type_two_pro_type);
-                    viewHolderTwo.productStatus = (TextView) convertView.findViewById(R.id
+                    viewHolderTwo.productStatus = convertView.findViewById(R.id
                             .tv_invest_type_two_pro_status);
-                    viewHolderTwo.tv_invest_attr_one = (TextView) convertView.findViewById(R.id
+                    viewHolderTwo.tv_invest_attr_one = convertView.findViewById(R.id
                             .tv_invest_type_two_attr_one);
-                    viewHolderTwo.tv_invest_attr_one_unit = (TextView) convertView.findViewById(R
+                    viewHolderTwo.tv_invest_attr_one_unit = convertView.findViewById(R
                             .id.tv_invest_type_two_attr_one_unit);
-                    viewHolderTwo.tv_invest_attr_one_intro = (TextView) convertView.findViewById(R
+                    viewHolderTwo.tv_invest_attr_one_intro = convertView.findViewById(R
                             .id.tv_invest_type_two_attr_one_intro);
-                    viewHolderTwo.tv_invest_attr_two = (TextView) convertView.findViewById(R.id
+                    viewHolderTwo.tv_invest_attr_two = convertView.findViewById(R.id
                             .tv_invest_type_two_attr_two);
-                    viewHolderTwo.tv_invest_attr_two_unit = (TextView) convertView.findViewById(R
+                    viewHolderTwo.tv_invest_attr_two_unit = convertView.findViewById(R
                             .id.tv_invest_type_two_attr_two_unit);
-                    viewHolderTwo.tv_invest_attr_two_intro = (TextView) convertView.findViewById(R
+                    viewHolderTwo.tv_invest_attr_two_intro = convertView.findViewById(R
                             .id.tv_invest_type_two_attr_two_intro);
 
                     convertView.setTag(viewHolderTwo);

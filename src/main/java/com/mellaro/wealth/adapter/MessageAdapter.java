@@ -56,9 +56,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             messageItemView = itemView;
-            titleTv = (TextView) messageItemView.findViewById(R.id.message_title_tv);
-            timeTv = (TextView) messageItemView.findViewById(R.id.message_time_tv);
-            contentTv = (TextView) messageItemView.findViewById(R.id.message_content_tv);
+            titleTv = messageItemView.findViewById(R.id.message_title_tv);
+            timeTv = messageItemView.findViewById(R.id.message_time_tv);
+            contentTv = messageItemView.findViewById(R.id.message_content_tv);
         }
     }
 
@@ -135,7 +135,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     // Type 1: when end is "1" the H5 page opens. Otherwise a 15000 ms toast shows
                     // and the push request for this message is sent.
                     if ("1".equals(other.getEnd())) {
-                        ActivityHelper.goMessageH5((Activity) mContext, url, title);
+                        ActivityHelper.goMessageH5(mContext, url, title);
                     } else {
                         CustomToast.customTimerToast(WealthApplication.getContext(), R.string
                                 .joining_video, 15000);

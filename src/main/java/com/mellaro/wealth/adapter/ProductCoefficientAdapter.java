@@ -87,11 +87,11 @@ public class ProductCoefficientAdapter extends BaseAdapter {
 			convertView = View.inflate(WealthApplication.getContext(),
 					R.layout.item_product_coefficient, null);
 			holder = new ViewHolder();
-			holder.descTv = (TextView) convertView
+			holder.descTv = convertView
 					.findViewById(R.id.product_coefficient_desc);
-			holder.descValueTv = (TextView) convertView
+			holder.descValueTv = convertView
 					.findViewById(R.id.product_coefficient_desc_value);
-			holder.coefficientTv = (TextView) convertView
+			holder.coefficientTv = convertView
 					.findViewById(R.id.product_coefficient);
 			convertView.setTag(holder);
 		} else {

@@ -85,24 +85,24 @@ public class WealthAdapter extends BaseAdapter {
 				convertView = View.inflate(WealthApplication.getContext(), R.layout.item_wealth_fragment,
 						 null);
 				holder = new ViewHolder();
-				TextView dividerOne = (TextView) convertView.findViewById(R.id.tv_product_divider_one);
-				holder.productName = (TextView) convertView.findViewById(R.id.tv_product_name);
-				holder.productType = (TextView) convertView.findViewById(R.id.tv_product_type);
-				holder.productStatus = (ImageView) convertView.findViewById(R.id.iv_product_status);
-				holder.productType = (TextView) convertView.findViewById(R.id.tv_product_type);
-				holder.tv_product_nature_one = (TextView) convertView.findViewById(R.id.tv_product_nature_one);
-				holder.tv_product_nature_one_value = (TextView) convertView.findViewById(R.id.tv_product_nature_one_value);
-				holder.tv_product_nature_two = (TextView) convertView.findViewById(R.id.tv_product_nature_two);
-				holder.tv_product_nature_two_value = (TextView) convertView.findViewById(R.id.tv_product_nature_two_value);
-				holder.tv_product_nature_three = (TextView) convertView.findViewById(R.id.tv_product_nature_three);
-				holder.tv_product_nature_three_value = (TextView) convertView.findViewById(R.id.tv_product_nature_three_value);
-				holder.tv_product_nature_four = (TextView) convertView.findViewById(R.id.tv_product_nature_four);
-				holder.tv_product_nature_four_value = (TextView) convertView.findViewById(R.id.tv_product_nature_four_value);
-				holder.tv_wealth_benefit_allocation = (TextView) convertView.findViewById(R.id.tv_wealth_benefit_allocation);
-				holder.tv_calcu_report = (TextView) convertView.findViewById(R.id.tv_calcu_report);
-				holder.productDate = (TextView) convertView.findViewById(R.id.tv_wealth_product_date);
-				holder.dividerTwo = (TextView) convertView.findViewById(R.id.tv_product_divider_two);
-				holder.rl_product = (RelativeLayout) convertView.findViewById(R.id.rl_item_wealth);
+				TextView dividerOne = convertView.findViewById(R.id.tv_product_divider_one);
+				holder.productName = convertView.findViewById(R.id.tv_product_name);
+				holder.productType = convertView.findViewById(R.id.tv_product_type);
+				holder.productStatus = convertView.findViewById(R.id.iv_product_status);
+				holder.productType = convertView.findViewById(R.id.tv_product_type);
+				holder.tv_product_nature_one = convertView.findViewById(R.id.tv_product_nature_one);
+				holder.tv_product_nature_one_value = convertView.findViewById(R.id.tv_product_nature_one_value);
+				holder.tv_product_nature_two = convertView.findViewById(R.id.tv_product_nature_two);
+				holder.tv_product_nature_two_value = convertView.findViewById(R.id.tv_product_nature_two_value);
+				holder.tv_product_nature_three = convertView.findViewById(R.id.tv_product_nature_three);
+				holder.tv_product_nature_three_value = convertView.findViewById(R.id.tv_product_nature_three_value);
+				holder.tv_product_nature_four = convertView.findViewById(R.id.tv_product_nature_four);
+				holder.tv_product_nature_four_value = convertView.findViewById(R.id.tv_product_nature_four_value);
+				holder.tv_wealth_benefit_allocation = convertView.findViewById(R.id.tv_wealth_benefit_allocation);
+				holder.tv_calcu_report = convertView.findViewById(R.id.tv_calcu_report);
+				holder.productDate = convertView.findViewById(R.id.tv_wealth_product_date);
+				holder.dividerTwo = convertView.findViewById(R.id.tv_product_divider_two);
+				holder.rl_product = convertView.findViewById(R.id.rl_item_wealth);
 				
 				
 				convertView.setTag(holder);

@@ -27,8 +27,8 @@ public class MultiWealthFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_multi_wealth, container, false);
-        tabLayout = (TabLayout) view.findViewById(R.id.wealth_tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.wealth_viewpager);
+        tabLayout = view.findViewById(R.id.wealth_tab_layout);
+        viewPager = view.findViewById(R.id.wealth_viewpager);
         return view;
     }
 

@@ -281,11 +281,11 @@ public class VisionFragment extends BaseFragment implements OnRefreshListener, O
             if (convertView == null) {
                 convertView = View.inflate(WealthApplication.getContext(), R.layout.item_vision, null);
                 holder = new ViewHolder();
-                holder.vision_item_iv = (ImageView) convertView.findViewById(R.id.vision_item_iv);
-                holder.tv_vision_item_floatview = (TextView) convertView.findViewById(R.id.tv_vision_item_floatview);
-                holder.media_flag_iv = (ImageView) convertView.findViewById(R.id.media_flag_iv);
-                holder.tvLabel = (TextView) convertView.findViewById(R.id.vision_item_title);
-                holder.tvContent = (TextView) convertView.findViewById(R.id.vision_item_abstract);
+                holder.vision_item_iv = convertView.findViewById(R.id.vision_item_iv);
+                holder.tv_vision_item_floatview = convertView.findViewById(R.id.tv_vision_item_floatview);
+                holder.media_flag_iv = convertView.findViewById(R.id.media_flag_iv);
+                holder.tvLabel = convertView.findViewById(R.id.vision_item_title);
+                holder.tvContent = convertView.findViewById(R.id.vision_item_abstract);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

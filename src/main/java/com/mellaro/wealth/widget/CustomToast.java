@@ -19,7 +19,7 @@ public class CustomToast {
     private Toast mToast;
     private CustomToast(Context context, int strId, int showTime) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_toast_style, null);
-        TextView textView = (TextView) v.findViewById(R.id.custom_toast_tv);
+        TextView textView = v.findViewById(R.id.custom_toast_tv);
         textView.setText(context.getString(strId));
         mToast = new Toast(context);
         mToast.setDuration(showTime);
@@ -30,7 +30,7 @@ public class CustomToast {
     }
     private CustomToast(Context context, String str, int showTime) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_toast_style, null);
-        TextView textView = (TextView) v.findViewById(R.id.custom_toast_tv);
+        TextView textView = v.findViewById(R.id.custom_toast_tv);
         textView.setText(str);
         mToast = new Toast(context);
         mToast.setDuration(showTime);

@@ -29,21 +29,21 @@ public class LoginWayDialog extends Dialog {
     /**
      * Listeners are read at click time, so they may be set even after the dialog is shown.
      */
-    public void setCancelOnclickListener(LoginWayDialog.onCancelOnclickListener onNoOnclickListener) {
-        this.cancelOnclickListener = onNoOnclickListener;
+    public void setCancelOnclickListener(LoginWayDialog.onCancelOnclickListener cancelOnclickListener) {
+        this.cancelOnclickListener = cancelOnclickListener;
     }
-    public void setSecondWayOnclickListener(LoginWayDialog.onSecondWayClickListener onNoOnclickListener) {
+    public void setSecondWayOnclickListener(LoginWayDialog.onSecondWayClickListener secondWayOnclickListener) {
         // The second option's listener is stored as gestureOnclickListener and fires
         // onGestureClick.
-        this.gestureOnclickListener = onNoOnclickListener;
+        this.gestureOnclickListener = secondWayOnclickListener;
     }
-    public void setPwdOnclickListener(LoginWayDialog.onPwdClickListener onYesOnclickListener) {
-        this.PwdOnclickListener = onYesOnclickListener;
+    public void setPwdOnclickListener(LoginWayDialog.onPwdClickListener pwdOnclickListener) {
+        this.pwdOnclickListener = pwdOnclickListener;
     }
 
     private LoginWayDialog.onCancelOnclickListener cancelOnclickListener;
     private LoginWayDialog.onSecondWayClickListener gestureOnclickListener;
-    private LoginWayDialog.onPwdClickListener PwdOnclickListener;
+    private LoginWayDialog.onPwdClickListener pwdOnclickListener;
 
     public LoginWayDialog(Context context) {
         super(context, R.style.MyDialog);
@@ -73,8 +73,8 @@ public class LoginWayDialog extends Dialog {
         pwdTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PwdOnclickListener!=null){
-                    PwdOnclickListener.onPwdClick();
+                if (pwdOnclickListener!=null){
+                    pwdOnclickListener.onPwdClick();
                 }
             }
         });

@@ -55,7 +55,7 @@ public class CompanyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(WealthApplication.getContext(), R.layout.item_company, null);
             viewHolder = new ViewHolder();
-            viewHolder.legalPersonameTv = convertView.findViewById(R.id.item_company_legal_person_name_tv);
+            viewHolder.legalPersonNameTv = convertView.findViewById(R.id.item_company_legal_person_name_tv);
             viewHolder.licenseTv = convertView.findViewById(R.id.item_company_license_tv);
             viewHolder.companyName = convertView.findViewById(R.id.item_company_name_tv);
 
@@ -66,7 +66,7 @@ public class CompanyAdapter extends BaseAdapter {
 
         // All three fields are reset on each call, so no text from a recycled row's previous
         // company remains.
-        viewHolder.legalPersonameTv.setText(legalPersonName);
+        viewHolder.legalPersonNameTv.setText(legalPersonName);
         viewHolder.licenseTv.setText(license);
         viewHolder.companyName.setText(company);
         return convertView;
@@ -76,7 +76,7 @@ public class CompanyAdapter extends BaseAdapter {
      * Cache of the three text views in one company row.
      */
     final class ViewHolder {
-        TextView legalPersonameTv;
+        TextView legalPersonNameTv;
         TextView licenseTv;
         TextView companyName;
     }

@@ -27,7 +27,7 @@ public class InvestAdapter extends BaseAdapter {
     /**
      * View-type ids must lie in 0..getViewTypeCount()-1, as BaseAdapter requires.
      */
-    private static final int TYPE_TWO_ATTIRBUTE = 0;
+    private static final int TYPE_TWO_ATTRIBUTE = 0;
     private static final int TYPE_THREE_ATTRIBUTE = 1;
 
     public InvestAdapter(List<Product> al) {
@@ -46,7 +46,7 @@ public class InvestAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // A null or empty value2 selects the two-attribute layout. Anything else selects the
         // three-attribute layout. With a null list, getCount() is 0 and no position is requested.
-        return TextUtils.isEmpty(products.get(position).getValue2()) ? TYPE_TWO_ATTIRBUTE :
+        return TextUtils.isEmpty(products.get(position).getValue2()) ? TYPE_TWO_ATTRIBUTE :
                 TYPE_THREE_ATTRIBUTE;
     }
 
@@ -176,7 +176,7 @@ public class InvestAdapter extends BaseAdapter {
                 }
                 break;
 
-            case TYPE_TWO_ATTIRBUTE:
+            case TYPE_TWO_ATTRIBUTE:
                 ViewHolderTwo viewHolderTwo = null;
                 // item_invest_type_two_fragment has only two attribute slots, each with its own
                 // tv_invest_type_two_ ids.

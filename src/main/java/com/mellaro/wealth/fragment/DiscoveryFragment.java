@@ -31,7 +31,7 @@ public class DiscoveryFragment extends BaseFragment implements MellaroFragment.I
      */
     private final String[] titles = {"投资", "品味", "视野"};
     private List<BaseFragment> fragments;
-    private CommonPagerAdapter mPagerAdater;
+    private CommonPagerAdapter mPagerAdapter;
     @BindView(R.id.tab_layout)
     TabLayout tab_layout;
     @BindView(R.id.info_viewpager)
@@ -63,11 +63,11 @@ public class DiscoveryFragment extends BaseFragment implements MellaroFragment.I
         fragments.add(tasteFragment);
         fragments.add(horizonFragment);
 
-        mPagerAdater = new CommonPagerAdapter(getChildFragmentManager());//必须嵌套子fragment集合
+        mPagerAdapter = new CommonPagerAdapter(getChildFragmentManager());//必须嵌套子fragment集合
 
-        mPagerAdater.setTitles(titles);
-        mPagerAdater.setFragments(fragments);
-        info_viewpager.setAdapter(mPagerAdater);
+        mPagerAdapter.setTitles(titles);
+        mPagerAdapter.setFragments(fragments);
+        info_viewpager.setAdapter(mPagerAdapter);
 
         tab_layout.setupWithViewPager(info_viewpager);
 

@@ -45,7 +45,7 @@ public class InvestFragment extends BaseFragment
      * Next page to request, 1-based, with 10 products per page; onRefresh resets it to 1.
      */
     private int index = 1;
-    private final static int TYPE_TWO_ATTIRBUTE = 0;
+    private final static int TYPE_TWO_ATTRIBUTE = 0;
     private final static int TYPE_THREE_ATTRIBUTE = 1;
     private List<Product> products;
     private List<Product> productsTemp = new ArrayList<>();

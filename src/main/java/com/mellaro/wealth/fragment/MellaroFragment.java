@@ -199,7 +199,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
     @BindView(R.id.iv_one_banner)
     ImageView ivOneBanner;
     int previousPosition = 0;
-    private MyAdapter myAdapter = new MyAdapter();
+    private BannerAdapter bannerAdapter = new BannerAdapter();
     /**
      * Advances the banner pager by one page and then reschedules itself after 3000 ms. The chain
      * keeps running until something calls removeCallbacksAndMessages(null).
@@ -407,10 +407,10 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
         titleImgUrl = respJsonObj.getString("titleImg");
         titleHtmlUrl = respJsonObj.getString("titleHtmlUrl");
         if (respJsonObj.get("HL") != null) {
-            JSONObject HLResultObj = JSON.parseObject(respJsonObj.get("HL").toString());
-            if (HLResultObj.get("result") != null) {
+            JSONObject hlResultObj = JSON.parseObject(respJsonObj.get("HL").toString());
+            if (hlResultObj.get("result") != null) {
                 // The almanac fields are filled only when both "HL" and its "result" exist.
-                almanac = JSON.parseObject(HLResultObj.get("result").toString(),
+                almanac = JSON.parseObject(hlResultObj.get("result").toString(),
                         Almanac.class);
                 // Dashes become dots, so a value like "1-2-3" is shown as "1.2.3".
                 solarCalendar = almanac.getYangli().replace("-", ".");
@@ -456,7 +456,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
             } else if (bannerEventList.size() > 1) {
                 viewpager.setVisibility(View.VISIBLE);
                 ivOneBanner.setVisibility(View.GONE);
-                viewpager.setAdapter(myAdapter);
+                viewpager.setAdapter(bannerAdapter);
                 // Starts far from page 0 so the user can also swipe backwards. A multiple of the
                 // size lands on banner 0: 3 banners give page 30000, and 30000 % 3 = 0.
                 viewpager.setCurrentItem(bannerEventList.size() * 10000);
@@ -942,7 +942,7 @@ public class MellaroFragment extends BaseFragment implements OnRefreshListener {
      * Looping banner adapter. Pages are built on demand and removed in destroyItem.
      * isViewFromObject compares by identity because instantiateItem returns the ImageView itself.
      */
-    private class MyAdapter extends PagerAdapter {
+    private class BannerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -173,8 +173,8 @@ public class PersonalWealthFragment extends BaseFragment implements OnRefreshLis
         } else {
             // Pages hold 10 rows. Example: with totalCount 25, page 4 gives 30 > 25 and no request
             // is made, while page 3 gives 20 and proceeds.
-            boolean noAny = (index - 1) * 10 > totalCount;
-            if (noAny) {
+            boolean isNoMoreData = (index - 1) * 10 > totalCount;
+            if (isNoMoreData) {
                 // a retry from the network panel after loading more offline shows the list again
                 networkRl.setVisibility(View.GONE);
                 contentRl.setVisibility(View.VISIBLE);

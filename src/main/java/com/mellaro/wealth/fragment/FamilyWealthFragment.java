@@ -48,8 +48,8 @@ public class FamilyWealthFragment extends BaseFragment
      * requestData only shows the no-more-data toast.
      */
     private int index = 1;
-    private java.util.List<WealthList.Existence> existencesList;
-    private java.util.List<WealthList.Existence> existencesListTemp;
+    private List<WealthList.Existence> existencesList;
+    private List<WealthList.Existence> existencesListTemp;
     private WealthAdapter mAdapter;
     private boolean isRefresh = true;
     private WealthList.Existence existence;
@@ -149,7 +149,7 @@ public class FamilyWealthFragment extends BaseFragment
                 return;
             }
 
-            java.util.List<FamilyJson> familyJsonList = JSON.parseArray(family_json, FamilyJson.class);
+            List<FamilyJson> familyJsonList = JSON.parseArray(family_json, FamilyJson.class);
             StringBuilder sb = new StringBuilder();
             if (SPUtils.getBoolean("cust"))//如果用户在他的家里，那么请求全部家族财富，否则不添加自己名字
             {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.mellaro.wealth.R;
 import com.mellaro.wealth.base.WealthApplication;
 import com.mellaro.wealth.helper.ActivityHelper;
@@ -284,9 +283,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     public void onNext(BaseResponse baseBean) {
                         switch (baseBean.getState()) {
                             case "200":
-                                Object object = baseBean.getData();
-                                String json = JSON.toJSONString(object);
-                                Object message = JSON.toJSONString(object);
                                 break;
                             default:
                                 break;

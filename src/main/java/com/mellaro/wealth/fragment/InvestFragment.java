@@ -114,7 +114,6 @@ public class InvestFragment extends BaseFragment
             UIUtils.showToastReosurce(R.string.no_more_data);
         } else {
             String loginName = SPUtils.getString("login_name");
-            SPUtils.getString("token");
             String auth = SPUtils.getString("auth");
             Map<String, String> params = new HashMap<>();
             params.put("loginname", loginName);

@@ -296,7 +296,6 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
                 classRoom = info.getResource();
                 title = info.getArticleTitle();
                 describe = info.getArticleDesc();
-                info.getArticleUrl();
             }
             int type = getItemViewType(position);
             switch (type) {

@@ -284,7 +284,7 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
         public View getView(int position, View convertView, ViewGroup viewGroup) {
             String iconUrl = null;
             String avatarUrl = null;
-            String classRoom = null;
+            String resource = null;
             String title = null;
             String describe = null;
             // The fields stay null if mTasteList is null, and the binding blocks below are then
@@ -293,7 +293,7 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
                 Taste.TasteItem info = mTasteList.get(position);
                 iconUrl = info.getListBigImgUrl();
                 avatarUrl = info.getListSmallImgUrl();
-                classRoom = info.getResource();
+                resource = info.getResource();
                 title = info.getArticleTitle();
                 describe = info.getArticleDesc();
             }
@@ -319,15 +319,15 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
                     if (mTasteList != null) {
                         // A resource of "1" shows audio_pingwei, and "2" or "3" both show
                         // video_shiye. An empty value hides the icon.
-                        if (TextUtils.isEmpty(classRoom)) {
+                        if (TextUtils.isEmpty(resource)) {
                             holder.iv_taste_type_two_category.setVisibility(View.GONE);
-                        } else if ("1".equals(classRoom)) {
+                        } else if ("1".equals(resource)) {
                             holder.iv_taste_type_two_category.setVisibility(View.VISIBLE);
                             holder.iv_taste_type_two_category.setImageResource(R.mipmap.audio_pingwei);
-                        } else if ("2".equals(classRoom)) {
+                        } else if ("2".equals(resource)) {
                             holder.iv_taste_type_two_category.setVisibility(View.VISIBLE);
                             holder.iv_taste_type_two_category.setImageResource(R.mipmap.video_shiye);
-                        } else if ("3".equals(classRoom)) {
+                        } else if ("3".equals(resource)) {
                             holder.iv_taste_type_two_category.setVisibility(View.VISIBLE);
                             holder.iv_taste_type_two_category.setImageResource(R.mipmap.video_shiye);
                         }
@@ -353,15 +353,15 @@ public class TasteFragment extends BaseFragment implements OnRefreshListener, On
                         holderTwo = (ViewHolderTwo) convertView.getTag();
                     }
                     if (mTasteList != null) {
-                        if (TextUtils.isEmpty(classRoom)) {
+                        if (TextUtils.isEmpty(resource)) {
                             holderTwo.iv_taste_category.setVisibility(View.GONE);
-                        } else if ("1".equals(classRoom)) {
+                        } else if ("1".equals(resource)) {
                             holderTwo.iv_taste_category.setVisibility(View.VISIBLE);
                             holderTwo.iv_taste_category.setImageResource(R.mipmap.audio_pingwei);
-                        } else if ("2".equals(classRoom)) {
+                        } else if ("2".equals(resource)) {
                             holderTwo.iv_taste_category.setVisibility(View.VISIBLE);
                             holderTwo.iv_taste_category.setImageResource(R.mipmap.video_shiye);
-                        } else if ("3".equals(classRoom)) {
+                        } else if ("3".equals(resource)) {
                             holderTwo.iv_taste_category.setVisibility(View.VISIBLE);
                             holderTwo.iv_taste_category.setImageResource(R.mipmap.video_shiye);
                         }

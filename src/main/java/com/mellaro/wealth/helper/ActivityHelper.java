@@ -106,8 +106,8 @@ public class ActivityHelper {
 
     // 跳转到修改登录密码
     public static void goUpdateLoginPassword(Activity activity) {
-        Intent securitysettingScreen = new Intent(activity, UpdatePasswordActivity.class);
-        activity.startActivity(securitysettingScreen);
+        Intent updatePasswordScreen = new Intent(activity, UpdatePasswordActivity.class);
+        activity.startActivity(updatePasswordScreen);
     }
 
     //跳转到WealthDetailActivity
@@ -157,14 +157,14 @@ public class ActivityHelper {
 
     // 跳转到登录手势密码
     public static void goLoginPattern(Activity activity) {
-        Intent registerScreen = new Intent(activity, LoginPatternActivity.class);
-        activity.startActivity(registerScreen);
+        Intent loginPatternScreen = new Intent(activity, LoginPatternActivity.class);
+        activity.startActivity(loginPatternScreen);
     }
 
     // 跳转到合格投资者认证
     public static void goInvestorVerify(Activity activity) {
-        Intent registerScreen = new Intent(activity, InvestorVerifyActivity.class);
-        activity.startActivity(registerScreen);
+        Intent investorVerifyScreen = new Intent(activity, InvestorVerifyActivity.class);
+        activity.startActivity(investorVerifyScreen);
     }
 
     // 跳转到完善个人信息
@@ -215,14 +215,14 @@ public class ActivityHelper {
 
     // 跳转到会议列表
     public static void goConferenceActivity(Activity activity) {
-        Intent registerScreen = new Intent(activity, ConferenceActivity.class);
-        activity.startActivity(registerScreen);
+        Intent conferenceScreen = new Intent(activity, ConferenceActivity.class);
+        activity.startActivity(conferenceScreen);
     }
 
     // 跳转到会议详情
     public static void goSingleConferenceActivity(Activity activity) {
-        Intent registerScreen = new Intent(activity, SingleConferenceActivity.class);
-        activity.startActivity(registerScreen);
+        Intent singleConferenceScreen = new Intent(activity, SingleConferenceActivity.class);
+        activity.startActivity(singleConferenceScreen);
     }
 
     // 跳转到TasteH5Activity
@@ -231,14 +231,14 @@ public class ActivityHelper {
                                       String isShare) {
         // Same arguments as goVisionDetail, but every share key has a "taste" prefix, including
         // the lowercase "tasteisShare". These keys are not interchangeable with the Vision keys.
-        Intent vision = new Intent(activity, TasteH5Activity.class);
-        vision.putExtra("articleUrl", url);
-        vision.putExtra("tasteForwardUrl", shareUrl);
-        vision.putExtra("tasteForwardTitle", shareTitle);
-        vision.putExtra("tasteForwardImgUrl", shareImgUrl);
-        vision.putExtra("tasteForwardDesc", shareDesc);
-        vision.putExtra("tasteisShare", isShare);
-        activity.startActivity(vision);
+        Intent taste = new Intent(activity, TasteH5Activity.class);
+        taste.putExtra("articleUrl", url);
+        taste.putExtra("tasteForwardUrl", shareUrl);
+        taste.putExtra("tasteForwardTitle", shareTitle);
+        taste.putExtra("tasteForwardImgUrl", shareImgUrl);
+        taste.putExtra("tasteForwardDesc", shareDesc);
+        taste.putExtra("tasteisShare", isShare);
+        activity.startActivity(taste);
     }
 
     /**

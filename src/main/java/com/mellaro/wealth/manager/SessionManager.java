@@ -202,8 +202,8 @@ public class SessionManager {
     }
 
     public static String getCustId() {
-        String saleStr = SPUtils.getString("cust_json");
-        CustJson custJson = JSON.parseObject(saleStr, CustJson.class);
+        String custStr = SPUtils.getString("cust_json");
+        CustJson custJson = JSON.parseObject(custStr, CustJson.class);
         String custId = custJson.getCustId();
         return custId;
     }

@@ -619,19 +619,19 @@ public class CommonUtil {
      * updates the TextView and saves local_gender.
      */
     public static OptionsPickerView getGenderPickerView(Context context, final TextView textView) {
-        final ArrayList<String> provinceList = new ArrayList<>();
-        provinceList.add("男");
-        provinceList.add("女");
+        final ArrayList<String> genderList = new ArrayList<>();
+        genderList.add("男");
+        genderList.add("女");
         OptionsPickerView pickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String gender = provinceList.get(options1);
+                String gender = genderList.get(options1);
                 textView.setText(gender);
                 SPUtils.putString("local_gender", gender);
             }
         }).setTitleText("性别")//切换显示标题
                 .build();
-        pickerView.setPicker(provinceList);
+        pickerView.setPicker(genderList);
         return pickerView;
     }
 

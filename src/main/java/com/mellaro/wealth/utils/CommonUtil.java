@@ -333,13 +333,13 @@ public class CommonUtil {
                         SPUtils.putString("receiveVersionCode", versionCode);
                         // versionCode must be a plain integer string, because Integer.parseInt
                         // throws on anything else.
-                        int dividerVersionCodeInt = Integer.parseInt(versionCode);
+                        int versionCodeInt = Integer.parseInt(versionCode);
                         int versionNameInt = Integer.parseInt(versionName);
                         // A prompt appears only when the server's code is strictly greater than
                         // the local joined version. Equal or lower local versions stay silent
                         // here. With local "2.3.1" (231) and server "232", the dialog is shown
                         // unless onlyRequest is set.
-                        if (!(versionNameInt >= dividerVersionCodeInt)) {
+                        if (!(versionNameInt >= versionCodeInt)) {
                             // The red dot is set only for the optional update, never for the
                             // forced one.
                             SPUtils.putBoolean("is_show_update_red_dot", "0".equals(isNewUpdate));
@@ -496,14 +496,14 @@ public class CommonUtil {
                         UpdateVersion updateVersion = JSON.parseObject(jsonStr, UpdateVersion.class);
                         final String versionUrl = updateVersion.getVersionUrl();
                         String versionCode = updateVersion.getVersionCode();
-                        int dividerVersionCodeInt = Integer.parseInt(versionCode);
+                        int versionCodeInt = Integer.parseInt(versionCode);
                         int versionNameInt = Integer.parseInt(versionName);
                         // This manual check handles three cases. A local version above the
                         // server's shows nothing. An equal version shows the "no new version"
                         // dialog. A lower version shows the optional or forced update dialog,
                         // depending on isNewUpdate.
-                        if (!(versionNameInt > dividerVersionCodeInt)) {
-                            if (versionNameInt == dividerVersionCodeInt) {
+                        if (!(versionNameInt > versionCodeInt)) {
+                            if (versionNameInt == versionCodeInt) {
                                 oneButtonDialog = new CommonOneButtonDialog(context);
                                 oneButtonDialog.setTitle("没有发现新版本");
                                 oneButtonDialog.setMessage("当前版本为最新版本");

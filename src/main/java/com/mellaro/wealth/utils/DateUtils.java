@@ -29,21 +29,21 @@ public class DateUtils {
 
     /**
      * 时间戳转换成日期格式字符串
-     * @param seconds 毫秒时间戳
+     * @param millis 毫秒时间戳
      * @return yyyy-MM-dd HH:mm
      */
-    public static String formatDate(long seconds) {
+    public static String formatDate(long millis) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String date = dateFormat.format(seconds);
+        String date = dateFormat.format(millis);
         return date;
     }
 
-    public static boolean isBlank(CharSequence phone) {
-        if (phone == null) return true;
-        int strLen = phone.length();
+    public static boolean isBlank(CharSequence str) {
+        if (str == null) return true;
+        int strLen = str.length();
         if (strLen == 0) return true;
         for (int i = 0; i < strLen; i++) {
-            if (!Character.isWhitespace(phone.charAt(i))) return false;
+            if (!Character.isWhitespace(str.charAt(i))) return false;
         }
         return true;
     }
@@ -181,11 +181,11 @@ public class DateUtils {
 	/**
 	 * The argument is an epoch-millisecond timestamp. The rules match getShortTime(Date).
 	 */
-	public static String getShortTime(Long deltime) {
+	public static String getShortTime(Long time) {
 		String shortstring = null;
-		if (deltime != null) {
+		if (time != null) {
 			long now = Calendar.getInstance().getTimeInMillis();
-			Long l = (now - deltime) / 1000;
+			Long l = (now - time) / 1000;
 
 			if (l > 31536000){
 				shortstring = ((int) (l / 31536000)) + "年前";

@@ -197,15 +197,13 @@ public class SessionManager {
     public static String getSaleId() {
         String saleStr = SPUtils.getString("sales_json");
         SalesJson salesJson = JSON.parseObject(saleStr, SalesJson.class);
-        String saleId = salesJson.getSalesId();
-        return saleId;
+        return salesJson.getSalesId();
     }
 
     public static String getCustId() {
         String custStr = SPUtils.getString("cust_json");
         CustJson custJson = JSON.parseObject(custStr, CustJson.class);
-        String custId = custJson.getCustId();
-        return custId;
+        return custJson.getCustId();
     }
 
 
@@ -247,9 +245,8 @@ public class SessionManager {
 
     public static String getPassword() {
         String password = SPUtils.getString("password");
-        String decodedString = new String(Base64.decode(password,
+        return new String(Base64.decode(password,
                 Base64.DEFAULT));
-        return decodedString;
     }
 
     public static void savePatternPassword(String pattern) {

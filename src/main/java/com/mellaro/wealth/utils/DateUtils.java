@@ -34,8 +34,7 @@ public class DateUtils {
      */
     public static String formatDate(long millis) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String date = dateFormat.format(millis);
-        return date;
+        return dateFormat.format(millis);
     }
 
     public static boolean isBlank(CharSequence str) {

@@ -360,7 +360,7 @@ public class CommonUtil {
                                                 // optional prompt.
                                                 mDialog.dismiss();
                                                 Intent intent = new Intent();
-                                                intent.setAction("android.intent.action.VIEW");
+                                                intent.setAction(Intent.ACTION_VIEW);
                                                 Uri content_url = Uri.parse(versionUrl);
                                                 intent.setData(content_url);
                                                 context.startActivity(intent);
@@ -388,7 +388,7 @@ public class CommonUtil {
                                             @Override
                                             public void onOneClick() {
                                                 Intent intent = new Intent();
-                                                intent.setAction("android.intent.action.VIEW");
+                                                intent.setAction(Intent.ACTION_VIEW);
                                                 Uri content_url = Uri.parse(versionUrl);
                                                 intent.setData(content_url);
                                                 context.startActivity(intent);
@@ -534,7 +534,7 @@ public class CommonUtil {
                                                 isRepeatRequestUpdate = false;
                                                 mDialog.dismiss();
                                                 Intent intent = new Intent();
-                                                intent.setAction("android.intent.action.VIEW");
+                                                intent.setAction(Intent.ACTION_VIEW);
                                                 Uri content_url = Uri.parse(versionUrl);
                                                 intent.setData(content_url);
                                                 context.startActivity(intent);
@@ -561,7 +561,7 @@ public class CommonUtil {
                                             @Override
                                             public void onOneClick() {
                                                 Intent intent = new Intent();
-                                                intent.setAction("android.intent.action.VIEW");
+                                                intent.setAction(Intent.ACTION_VIEW);
                                                 Uri content_url = Uri.parse(versionUrl);
                                                 intent.setData(content_url);
                                                 context.startActivity(intent);
